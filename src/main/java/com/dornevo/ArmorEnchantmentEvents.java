@@ -21,6 +21,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.event.brewing.PotionBrewEvent;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.minecraftforge.event.entity.player.PlayerBrewedPotionEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -314,6 +315,11 @@ public final class ArmorEnchantmentEvents {
                 stack.m_41784_().m_128379_(BREWED_MARKER, true);
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void onBrewedPotionTaken(PlayerBrewedPotionEvent event) {
+        takeFreshBrew(event.getEntity(), event.getStack());
     }
 
     public static void takeFreshBrew(Player player, ItemStack stack) {

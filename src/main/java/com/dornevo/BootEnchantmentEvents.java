@@ -44,15 +44,15 @@ public final class BootEnchantmentEvents {
     }
 
     static void tick(ServerPlayer player) {
-        boolean sprinting = player.isSprinting();
-        boolean sprintChanged = sprinting != player.getPersistentData().getBoolean(SPRINTER_SPRINTING);
+        boolean sprinting = player.m_20142_();
+        boolean sprintChanged = sprinting != player.getPersistentData().m_128471_(SPRINTER_SPRINTING);
         if (sprintChanged) {
-            player.getPersistentData().putBoolean(SPRINTER_SPRINTING, sprinting);
+            player.getPersistentData().m_128379_(SPRINTER_SPRINTING, sprinting);
         }
-        if (sprintChanged || player.tickCount % MOVEMENT_AUDIT_INTERVAL == 0) {
+        if (sprintChanged || player.f_19797_ % MOVEMENT_AUDIT_INTERVAL == 0) {
             syncSprinter(player);
         }
-        if (player.tickCount % LAVA_SCAN_INTERVAL == 0) {
+        if (player.f_19797_ % LAVA_SCAN_INTERVAL == 0) {
             applyLavaWalking(player);
         }
     }
@@ -84,7 +84,7 @@ public final class BootEnchantmentEvents {
     @SubscribeEvent
     public static void onFall(LivingFallEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)
-                || !(player.level() instanceof ServerLevel level)) {
+                || !(player.m_9236_() instanceof ServerLevel level)) {
             return;
         }
 
@@ -105,11 +105,11 @@ public final class BootEnchantmentEvents {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onKineticImpact(LivingHurtEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)
-                || !(player.level() instanceof ServerLevel level)) {
+                || !(player.m_9236_() instanceof ServerLevel level)) {
             return;
         }
 
-        boolean wallImpact = event.getSource().is(DamageTypes.FLY_INTO_WALL);
+        boolean wallImpact = event.getSource().m_276093_(DamageTypes.FLY_INTO_WALL);
         if (wallImpact) {
             int slamLevel = bootLevel(player, DorneVoMod.SLAM.get());
             int explosiveLevel = bootLevel(player, DorneVoMod.EXPLOSIVE_SLAM.get());
@@ -117,14 +117,14 @@ public final class BootEnchantmentEvents {
             if (enchantmentLevel > 0) {
                 float equivalentFallDistance = SLAM_MINIMUM_FALL
                         + Math.max(1.0F, event.getAmount() * 2.0F);
-                Direction impactDirection = Direction.getNearest(player.getLookAngle().x,
-                        player.getLookAngle().y, player.getLookAngle().z);
+                Direction impactDirection = Direction.m_122366_(player.m_20154_().f_82479_,
+                        player.m_20154_().f_82480_, player.m_20154_().f_82481_);
                 performSlam(player, level, enchantmentLevel, explosiveLevel,
                         equivalentFallDistance, impactDirection);
             }
         }
 
-        if ((wallImpact || event.getSource().is(DamageTypes.FALL))
+        if ((wallImpact || event.getSource().m_276093_(DamageTypes.f_268671_))
                 && bootLevel(player, DorneVoMod.FALL_IMMUNITY.get()) > 0) {
             event.setCanceled(true);
         }
@@ -142,11 +142,11 @@ public final class BootEnchantmentEvents {
                 + 0.05D * extraFall);
 
         CombatEnchantmentEvents.runWithoutWeaponEnchantments(() -> {
-            for (LivingEntity target : level.getEntitiesOfClass(LivingEntity.class,
-                    player.getBoundingBox().inflate(radius), BootEnchantmentEvents::isHostile)) {
-                target.hurt(player.damageSources().playerAttack(player), damage);
-                target.knockback(knockback, player.getX() - target.getX(),
-                        player.getZ() - target.getZ());
+            for (LivingEntity target : level.m_6443_(LivingEntity.class,
+                    player.m_20191_().m_82400_(radius), BootEnchantmentEvents::isHostile)) {
+                target.m_6469_(player.m_269291_().m_269075_(player), damage);
+                target.m_147240_(knockback, player.m_20185_() - target.m_20185_(),
+                        player.m_20189_() - target.m_20189_());
             }
         });
 
@@ -156,10 +156,10 @@ public final class BootEnchantmentEvents {
         int particleCount = explosiveLevel > 0
                 ? 4 + 3 * enchantmentLevel
                 : 35 + 15 * enchantmentLevel;
-        level.sendParticles(explosiveLevel > 0 ? ParticleTypes.EXPLOSION : ParticleTypes.CLOUD,
-                player.getX(), player.getY() + 0.1, player.getZ(), particleCount,
+        level.m_8767_(explosiveLevel > 0 ? ParticleTypes.f_123813_ : ParticleTypes.f_123796_,
+                player.m_20185_(), player.m_20186_() + 0.1, player.m_20189_(), particleCount,
                 radius * 0.45D, 0.15D, radius * 0.45D, 0.12D);
-        level.playSound(null, player.blockPosition(), SoundEvents.GENERIC_EXPLODE,
+        level.m_5594_(null, player.m_20183_(), SoundEvents.f_11913_,
                 SoundSource.PLAYERS, explosiveLevel > 0 ? 1.25F : 0.9F,
                 1.25F - 0.08F * enchantmentLevel);
     }
@@ -170,25 +170,25 @@ public final class BootEnchantmentEvents {
                 + (int) (extraFall / 6.0F));
         int depth = Math.min(8, 1 + enchantmentLevel / 2
                 + (int) (extraFall / 8.0F));
-        BlockPos surface = player.blockPosition().relative(impactDirection);
+        BlockPos surface = player.m_20183_().m_121945_(impactDirection);
 
         for (int inward = 0; inward < depth; inward++) {
             int layerRadius = Math.max(1, radius - inward);
             int radiusSquared = layerRadius * layerRadius;
-            BlockPos layerCenter = surface.relative(impactDirection, inward);
+            BlockPos layerCenter = surface.m_5484_(impactDirection, inward);
             for (int first = -layerRadius; first <= layerRadius; first++) {
                 for (int second = -layerRadius; second <= layerRadius; second++) {
                     if (first * first + second * second > radiusSquared) {
                         continue;
                     }
-                    BlockPos pos = switch (impactDirection.getAxis()) {
-                        case X -> layerCenter.offset(0, first, second);
-                        case Y -> layerCenter.offset(first, 0, second);
-                        case Z -> layerCenter.offset(first, second, 0);
+                    BlockPos pos = switch (impactDirection.m_122434_()) {
+                        case X -> layerCenter.m_7918_(0, first, second);
+                        case Y -> layerCenter.m_7918_(first, 0, second);
+                        case Z -> layerCenter.m_7918_(first, second, 0);
                     };
-                    BlockState state = level.getBlockState(pos);
-                    if (!state.isAir() && state.getDestroySpeed(level, pos) >= 0.0F) {
-                        level.destroyBlock(pos, true, player);
+                    BlockState state = level.m_8055_(pos);
+                    if (!state.m_60795_() && state.m_60800_(level, pos) >= 0.0F) {
+                        level.m_46953_(pos, true, player);
                     }
                 }
             }
@@ -196,50 +196,50 @@ public final class BootEnchantmentEvents {
     }
 
     private static void syncMovementEnchantments(ServerPlayer player) {
-        player.getPersistentData().putBoolean(SPRINTER_SPRINTING, player.isSprinting());
+        player.getPersistentData().m_128379_(SPRINTER_SPRINTING, player.m_20142_());
         syncFleetfoot(player);
         syncSprinter(player);
         applyLavaWalking(player);
     }
 
     private static void syncFleetfoot(ServerPlayer player) {
-        AttributeInstance speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
+        AttributeInstance speed = player.m_21051_(Attributes.f_22279_);
         if (speed == null) {
             return;
         }
         int level = bootLevel(player, DorneVoMod.FLEETFOOT.get());
         double amount = 0.05D * Math.min(level, 5);
-        AttributeModifier current = speed.getModifier(FLEETFOOT_MODIFIER_ID);
-        if (current != null && Double.compare(current.getAmount(), amount) == 0) {
+        AttributeModifier current = speed.m_22111_(FLEETFOOT_MODIFIER_ID);
+        if (current != null && Double.compare(current.m_22218_(), amount) == 0) {
             return;
         }
         if (current != null) {
-            speed.removeModifier(FLEETFOOT_MODIFIER_ID);
+            speed.m_22120_(FLEETFOOT_MODIFIER_ID);
         }
         if (amount > 0.0D) {
-            speed.addTransientModifier(new AttributeModifier(FLEETFOOT_MODIFIER_ID,
+            speed.m_22118_(new AttributeModifier(FLEETFOOT_MODIFIER_ID,
                     "Fleetfoot movement speed", amount,
                     AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
     }
 
     private static void syncSprinter(ServerPlayer player) {
-        AttributeInstance speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
+        AttributeInstance speed = player.m_21051_(Attributes.f_22279_);
         if (speed == null) {
             return;
         }
-        AttributeModifier current = speed.getModifier(SPRINTER_MODIFIER_ID);
-        int level = player.isSprinting()
+        AttributeModifier current = speed.m_22111_(SPRINTER_MODIFIER_ID);
+        int level = player.m_20142_()
                 ? bootLevel(player, DorneVoMod.SPRINTER.get()) : 0;
         double amount = 0.10D * Math.min(level, 5);
-        if (current != null && Double.compare(current.getAmount(), amount) == 0) {
+        if (current != null && Double.compare(current.m_22218_(), amount) == 0) {
             return;
         }
         if (current != null) {
-            speed.removeModifier(SPRINTER_MODIFIER_ID);
+            speed.m_22120_(SPRINTER_MODIFIER_ID);
         }
         if (amount > 0.0D) {
-            speed.addTransientModifier(new AttributeModifier(SPRINTER_MODIFIER_ID,
+            speed.m_22118_(new AttributeModifier(SPRINTER_MODIFIER_ID,
                     "Sprinter running speed", amount,
                     AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
@@ -247,49 +247,49 @@ public final class BootEnchantmentEvents {
 
     private static void applyLavaWalking(ServerPlayer player) {
         int enchantmentLevel = bootLevel(player, DorneVoMod.LAVA_WALKING.get());
-        if (enchantmentLevel <= 0 || player.isInLava() || player.isFallFlying()) {
+        if (enchantmentLevel <= 0 || player.m_20077_() || player.m_21255_()) {
             return;
         }
 
-        ServerLevel level = player.serverLevel();
+        ServerLevel level = player.m_284548_();
         int radius = 1 + Math.min(enchantmentLevel, 3);
         int radiusSquared = radius * radius;
-        BlockPos center = BlockPos.containing(player.getX(), player.getY() - 0.25D,
-                player.getZ());
-        BlockState freshCrust = DorneVoMod.LAVA_CRUST.get().defaultBlockState();
+        BlockPos center = BlockPos.m_274561_(player.m_20185_(), player.m_20186_() - 0.25D,
+                player.m_20189_());
+        BlockState freshCrust = DorneVoMod.LAVA_CRUST.get().m_49966_();
 
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
                 if (x * x + z * z > radiusSquared) {
                     continue;
                 }
-                BlockPos pos = center.offset(x, 0, z);
-                BlockState state = level.getBlockState(pos);
-                if (state.is(DorneVoMod.LAVA_CRUST.get())) {
-                    if (state.getValue(LavaCrustBlock.AGE) != 0) {
-                        level.setBlock(pos, freshCrust, Block.UPDATE_CLIENTS);
+                BlockPos pos = center.m_7918_(x, 0, z);
+                BlockState state = level.m_8055_(pos);
+                if (state.m_60713_(DorneVoMod.LAVA_CRUST.get())) {
+                    if (state.m_61143_(LavaCrustBlock.AGE) != 0) {
+                        level.m_7731_(pos, freshCrust, Block.f_152394_);
                     }
-                    level.scheduleTick(pos, DorneVoMod.LAVA_CRUST.get(),
-                            30 + level.random.nextInt(21));
-                } else if (state.getFluidState().is(FluidTags.LAVA)
-                        && state.getFluidState().isSource()
-                        && level.getBlockState(pos.above()).getCollisionShape(level, pos.above())
-                                .isEmpty()) {
-                    level.setBlock(pos, freshCrust, Block.UPDATE_ALL);
-                    level.scheduleTick(pos, DorneVoMod.LAVA_CRUST.get(),
-                            30 + level.random.nextInt(21));
+                    level.m_186460_(pos, DorneVoMod.LAVA_CRUST.get(),
+                            30 + level.f_46441_.m_188503_(21));
+                } else if (state.m_60819_().m_205070_(FluidTags.f_13132_)
+                        && state.m_60819_().m_76170_()
+                        && level.m_8055_(pos.m_7494_()).m_60812_(level, pos.m_7494_())
+                                .m_83281_()) {
+                    level.m_7731_(pos, freshCrust, Block.f_152402_);
+                    level.m_186460_(pos, DorneVoMod.LAVA_CRUST.get(),
+                            30 + level.f_46441_.m_188503_(21));
                 }
             }
         }
     }
 
     private static int bootLevel(ServerPlayer player, Enchantment enchantment) {
-        return EnchantmentHelper.getItemEnchantmentLevel(enchantment,
-                player.getItemBySlot(EquipmentSlot.FEET));
+        return EnchantmentHelper.m_44843_(enchantment,
+                player.m_6844_(EquipmentSlot.FEET));
     }
 
     private static boolean isHostile(LivingEntity entity) {
-        return entity.isAlive()
-                && (entity instanceof Enemy || entity.getType().getCategory() == MobCategory.MONSTER);
+        return entity.m_6084_()
+                && (entity instanceof Enemy || entity.m_6095_().m_20674_() == MobCategory.MONSTER);
     }
 }

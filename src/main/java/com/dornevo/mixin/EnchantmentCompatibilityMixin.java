@@ -1,6 +1,7 @@
 package com.dornevo.mixin;
 
 import com.dornevo.EnchantmentAnvilMenu;
+import com.dornevo.EnchantmentCompatibilityRules;
 import com.dornevo.GadgetServerConfig;
 import com.dornevo.WeaponEnchantments;
 
@@ -106,6 +107,9 @@ public abstract class EnchantmentCompatibilityMixin {
 
     @Inject(method = "isCompatibleWith", at = @At("HEAD"), cancellable = true)
     private void enchantmentGadgets$allowNormallyExclusiveEnchantments(Enchantment other, CallbackInfoReturnable<Boolean> callback) {
-        if (EnchantmentAnvilMenu.isRelaxingEnchantmentRules()) callback.setReturnValue(true);
+        if (EnchantmentAnvilMenu.isRelaxingEnchantmentRules()
+                || EnchantmentCompatibilityRules.isExplicitlyStackablePair((Enchantment) (Object) this, other)) {
+            callback.setReturnValue(true);
+        }
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for JEI's RecipeType: a recipe kind named by an id and carried by a recipe class.
+package mezz.jei.api.recipe;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RecipeType<T>(ResourceLocation getUid, Class<? extends T> getRecipeClass) {
+    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
+        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass);
+    }
+}

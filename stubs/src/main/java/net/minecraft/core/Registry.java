@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Registry: a two-way map between ids and values.
+package net.minecraft.core;
+
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    @Nullable
+    ResourceLocation m_7981_(T value);
+
+    @Nullable
+    T get(@Nullable ResourceLocation id);
+
+    Set<ResourceLocation> keySet();
+
+    boolean containsKey(ResourceLocation id);
+
+    T register(ResourceLocation id, T value);
+
+    default Stream<T> m_123024_() {
+        return StreamSupport.stream(spliterator(), false);
+    }
+}

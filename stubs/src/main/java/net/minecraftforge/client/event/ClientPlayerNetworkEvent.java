@@ -1,0 +1,9 @@
+// Stand-in for Forge's ClientPlayerNetworkEvent: the client player joined or left a world.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's IForgeRegistry: Forge's view of a game registry (ids <-> values).
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
+
+public interface IForgeRegistry<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+
+    @Nullable
+    ResourceLocation getKey(V value);
+
+    @Nullable
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    Collection<V> getValues();
+}
