@@ -2,28 +2,26 @@
 package net.minecraft.core;
 
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import java.util.stream.*;
+import net.minecraft.resources.*;
 import org.jetbrains.annotations.Nullable;
 
 public interface Registry<T> extends Iterable<T> {
-    ResourceKey<? extends Registry<T>> key();
+	ResourceKey<? extends Registry<T>> key();
 
-    @Nullable
-    ResourceLocation m_7981_(T value);
+	@Nullable
+	ResourceLocation m_7981_(T value);
 
-    @Nullable
-    T get(@Nullable ResourceLocation id);
+	@Nullable
+	T get(@Nullable ResourceLocation id);
 
-    Set<ResourceLocation> keySet();
+	Set<ResourceLocation> keySet();
 
-    boolean containsKey(ResourceLocation id);
+	boolean containsKey(ResourceLocation id);
 
-    T register(ResourceLocation id, T value);
+	T register(ResourceLocation id, T value);
 
-    default Stream<T> m_123024_() {
-        return StreamSupport.stream(spliterator(), false);
-    }
+	default Stream<T> m_123024_() {
+		return StreamSupport.stream(spliterator(), false);
+	}
 }

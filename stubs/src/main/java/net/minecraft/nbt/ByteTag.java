@@ -2,28 +2,28 @@
 package net.minecraft.nbt;
 
 public final class ByteTag extends NumericTag {
-    private final byte value;
+	private final byte value;
 
-    private ByteTag(byte value) {
-        this.value = value;
-    }
+	private ByteTag(byte value) {
+		this.value = value;
+	}
 
-    public static ByteTag valueOf(byte value) {
-        return new ByteTag(value);
-    }
+	public static ByteTag valueOf(byte value) {
+		return new ByteTag(value);
+	}
 
-    @Override
-    public byte getId() {
-        return 1;
-    }
+	@Override
+	public byte getId() {
+		return 1;
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    protected String suffix() {
-        return "b";
-    }
+	@Override
+	protected String suffix() {
+		return "b";
+	}
 }

@@ -2,28 +2,28 @@
 package net.minecraft.nbt;
 
 public final class LongTag extends NumericTag {
-    private final long value;
+	private final long value;
 
-    private LongTag(long value) {
-        this.value = value;
-    }
+	private LongTag(long value) {
+		this.value = value;
+	}
 
-    public static LongTag valueOf(long value) {
-        return new LongTag(value);
-    }
+	public static LongTag valueOf(long value) {
+		return new LongTag(value);
+	}
 
-    @Override
-    public byte getId() {
-        return 4;
-    }
+	@Override
+	public byte getId() {
+		return 4;
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    protected String suffix() {
-        return "L";
-    }
+	@Override
+	protected String suffix() {
+		return "L";
+	}
 }

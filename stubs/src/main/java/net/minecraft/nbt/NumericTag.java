@@ -2,56 +2,56 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+	public abstract Number getAsNumber();
 
-    protected abstract String suffix();
+	protected abstract String suffix();
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
-    }
+	public int getAsInt() {
+		return getAsNumber().intValue();
+	}
 
-    public long getAsLong() {
-        return getAsNumber().longValue();
-    }
+	public long getAsLong() {
+		return getAsNumber().longValue();
+	}
 
-    public short getAsShort() {
-        return getAsNumber().shortValue();
-    }
+	public short getAsShort() {
+		return getAsNumber().shortValue();
+	}
 
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
-    }
+	public byte getAsByte() {
+		return getAsNumber().byteValue();
+	}
 
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
+	public float getAsFloat() {
+		return getAsNumber().floatValue();
+	}
 
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
+	public double getAsDouble() {
+		return getAsNumber().doubleValue();
+	}
 
-    @Override
-    public Tag m_6426_() {
-        return this;
-    }
+	@Override
+	public Tag m_6426_() {
+		return this;
+	}
 
-    @Override
-    public String getAsString() {
-        return getAsNumber().toString();
-    }
+	@Override
+	public String getAsString() {
+		return getAsNumber().toString();
+	}
 
-    @Override
-    public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass() && getAsNumber().equals(((NumericTag) other).getAsNumber());
-    }
+	@Override
+	public boolean equals(Object other) {
+		return other != null && other.getClass() == getClass() && getAsNumber().equals(((NumericTag) other).getAsNumber());
+	}
 
-    @Override
-    public int hashCode() {
-        return getAsNumber().hashCode();
-    }
+	@Override
+	public int hashCode() {
+		return getAsNumber().hashCode();
+	}
 
-    @Override
-    public String toString() {
-        return getAsNumber() + suffix();
-    }
+	@Override
+	public String toString() {
+		return getAsNumber() + suffix();
+	}
 }

@@ -2,11 +2,11 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte getId();
+	byte getId();
 
-    Tag m_6426_();
+	Tag m_6426_();
 
-    default String getAsString() {
-        return toString();
-    }
+	default String getAsString() {
+		return toString();
+	}
 }

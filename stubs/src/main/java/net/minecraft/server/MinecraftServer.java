@@ -2,8 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -12,40 +11,40 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
 public class MinecraftServer {
-    private final Path runDir;
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList;
-    private int tickCount;
-    private boolean running = true;
+	private final Path runDir;
+	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+	private final PlayerList playerList;
+	private int tickCount;
+	private boolean running = true;
 
-    public MinecraftServer(Path runDir) {
-        this.runDir = runDir;
-        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
-        this.playerList = new PlayerList(this);
-    }
+	public MinecraftServer(Path runDir) {
+		this.runDir = runDir;
+		levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+		this.playerList = new PlayerList(this);
+	}
 
-    public Path runDir() {
-        return runDir;
-    }
+	public Path runDir() {
+		return runDir;
+	}
 
-    public ServerLevel m_129783_() {
-        return levels.get(Level.f_46428_);
-    }
+	public ServerLevel m_129783_() {
+		return levels.get(Level.f_46428_);
+	}
 
-    public PlayerList m_6846_() {
-        return playerList;
-    }
+	public PlayerList m_6846_() {
+		return playerList;
+	}
 
-    public void tick() {
-        tickCount++;
-        levels.values().forEach(ServerLevel::tick);
-    }
+	public void tick() {
+		tickCount++;
+		levels.values().forEach(ServerLevel::tick);
+	}
 
-    public void stop() {
-        if (running) {
-            running = false;
-            MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-            levels.values().forEach(level -> level.m_8895_().save());
-        }
-    }
+	public void stop() {
+		if (running) {
+			running = false;
+			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+			levels.values().forEach(level -> level.m_8895_().save());
+		}
+	}
 }

@@ -2,18 +2,18 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    BLOCKS("blocks"),
-    HOSTILE("hostile"),
-    NEUTRAL("neutral"),
-    PLAYERS("players");
+	BLOCKS("blocks"),
+	HOSTILE("hostile"),
+	NEUTRAL("neutral"),
+	PLAYERS("players");
 
-    private final String name;
+	private final String name;
 
-    SoundSource(String name) {
-        this.name = name;
-    }
+	SoundSource(String name) {
+		this.name = name;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 }

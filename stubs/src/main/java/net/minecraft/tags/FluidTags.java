@@ -6,13 +6,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluid;
 
 public final class FluidTags {
-    public static final TagKey<Fluid> f_13131_ = create("water");
-    public static final TagKey<Fluid> f_13132_ = create("lava");
+	public static final TagKey<Fluid> f_13131_ = create("water");
+	public static final TagKey<Fluid> f_13132_ = create("lava");
 
-    private FluidTags() {
-    }
+	private FluidTags() {
+	}
 
-    private static TagKey<Fluid> create(String path) {
-        return TagKey.create(Registries.FLUID, new ResourceLocation("minecraft", path));
-    }
+	private static TagKey<Fluid> create(String path) {
+		return TagKey.create(Registries.FLUID, new ResourceLocation("minecraft", path));
+	}
 }

@@ -4,54 +4,54 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() {
-        return create(System.nanoTime() ^ Thread.currentThread().getId());
-    }
+	static RandomSource create() {
+		return create(System.nanoTime() ^ Thread.currentThread().getId());
+	}
 
-    static RandomSource create(long seed) {
-        Random random = new Random(seed);
-        return new RandomSource() {
-            @Override
-            public double m_188500_() {
-                return random.nextDouble();
-            }
+	static RandomSource create(long seed) {
+		Random random = new Random(seed);
+		return new RandomSource() {
+			@Override
+			public double m_188500_() {
+				return random.nextDouble();
+			}
 
-            @Override
-            public float m_188501_() {
-                return random.nextFloat();
-            }
+			@Override
+			public float m_188501_() {
+				return random.nextFloat();
+			}
 
-            @Override
-            public int m_188503_(int bound) {
-                return random.nextInt(bound);
-            }
+			@Override
+			public int m_188503_(int bound) {
+				return random.nextInt(bound);
+			}
 
-            @Override
-            public int nextInt() {
-                return random.nextInt();
-            }
+			@Override
+			public int nextInt() {
+				return random.nextInt();
+			}
 
-            @Override
-            public boolean m_188499_() {
-                return random.nextBoolean();
-            }
+			@Override
+			public boolean m_188499_() {
+				return random.nextBoolean();
+			}
 
-            @Override
-            public double nextGaussian() {
-                return random.nextGaussian();
-            }
-        };
-    }
+			@Override
+			public double nextGaussian() {
+				return random.nextGaussian();
+			}
+		};
+	}
 
-    double m_188500_();
+	double m_188500_();
 
-    float m_188501_();
+	float m_188501_();
 
-    int m_188503_(int bound);
+	int m_188503_(int bound);
 
-    int nextInt();
+	int nextInt();
 
-    boolean m_188499_();
+	boolean m_188499_();
 
-    double nextGaussian();
+	double nextGaussian();
 }

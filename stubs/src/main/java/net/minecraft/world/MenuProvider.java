@@ -5,5 +5,5 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.MenuConstructor;
 
 public interface MenuProvider extends MenuConstructor {
-    Component m_5446_();
+	Component m_5446_();
 }

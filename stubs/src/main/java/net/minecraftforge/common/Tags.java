@@ -7,7 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public class Tags {
-    public static class Blocks {
-        public static final TagKey<Block> ORES = new TagKey<>(Registries.BLOCK, new ResourceLocation("forge", "ores"));
-    }
+	public static class Blocks {
+		public static final TagKey<Block> ORES = new TagKey<>(Registries.BLOCK, new ResourceLocation("forge", "ores"));
+	}
 }

@@ -6,31 +6,31 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
-    public final Phase phase;
+	public final Phase phase;
 
-    public TickEvent(Phase phase) {
-        this.phase = phase;
-    }
+	public TickEvent(Phase phase) {
+		this.phase = phase;
+	}
 
-    public enum Phase {
-        START, END
-    }
+	public enum Phase {
+		START, END
+	}
 
-    public static class LevelTickEvent extends TickEvent {
-        public final Level level;
+	public static class LevelTickEvent extends TickEvent {
+		public final Level level;
 
-        public LevelTickEvent(Phase phase, Level level) {
-            super(phase);
-            this.level = level;
-        }
-    }
+		public LevelTickEvent(Phase phase, Level level) {
+			super(phase);
+			this.level = level;
+		}
+	}
 
-    public static class PlayerTickEvent extends TickEvent {
-        public final Player player;
+	public static class PlayerTickEvent extends TickEvent {
+		public final Player player;
 
-        public PlayerTickEvent(Phase phase, Player player) {
-            super(phase);
-            this.player = player;
-        }
-    }
+		public PlayerTickEvent(Phase phase, Player player) {
+			super(phase);
+			this.player = player;
+		}
+	}
 }

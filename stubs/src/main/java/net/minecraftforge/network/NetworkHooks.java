@@ -8,32 +8,31 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public class NetworkHooks {
-    private static int containerCounter;
+	private static int containerCounter;
 
-    public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
-        if (player.m_9236_().f_46443_) {
-            return;
-        }
-        containerCounter = containerCounter % 100 + 1;
-        int windowId = containerCounter;
-        AbstractContainerMenu menu = provider.m_7208_(windowId, player.m_150109_(), player);
-        if (menu == null) {
-            return;
-        }
-        player.f_36096_ = menu;
-        if (Minecraft.m_91087_().integratedPlayer() != player) {
-            return;
-        }
-        FriendlyByteBuf buffer = new FriendlyByteBuf();
-        buffer.m_130064_(pos);
-        MenuType<?> type = menu.getType();
-        Inventory clientInventory = new Inventory(player);
-        AbstractContainerMenu clientMenu = type.create(windowId, clientInventory, buffer);
-        menu.setPairedClient(clientMenu);
-        MenuScreens.open(type, clientMenu, clientInventory, provider.m_5446_());
-    }
+	public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
+		if (player.m_9236_().f_46443_) {
+			return;
+		}
+		containerCounter = containerCounter % 100 + 1;
+		int windowId = containerCounter;
+		AbstractContainerMenu menu = provider.m_7208_(windowId, player.m_150109_(), player);
+		if (menu == null) {
+			return;
+		}
+		player.f_36096_ = menu;
+		if (Minecraft.m_91087_().integratedPlayer() != player) {
+			return;
+		}
+		FriendlyByteBuf buffer = new FriendlyByteBuf();
+		buffer.m_130064_(pos);
+		MenuType<?> type = menu.getType();
+		Inventory clientInventory = new Inventory(player);
+		AbstractContainerMenu clientMenu = type.create(windowId, clientInventory, buffer);
+		menu.setPairedClient(clientMenu);
+		MenuScreens.open(type, clientMenu, clientInventory, provider.m_5446_());
+	}
 }

@@ -2,41 +2,40 @@
 package net.minecraftforge.network;
 
 import java.util.List;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PacketDistributor<T> {
-    public static final PacketDistributor<ServerPlayer> PLAYER =
-            new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, player -> List.of(player));
+	public static final PacketDistributor<ServerPlayer> PLAYER =
+			new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, player -> List.of(player));
 
-    private final NetworkDirection direction;
-    private final Function<T, List<ServerPlayer>> receivers;
+	private final NetworkDirection direction;
+	private final Function<T, List<ServerPlayer>> receivers;
 
-    private PacketDistributor(NetworkDirection direction, Function<T, List<ServerPlayer>> receivers) {
-        this.direction = direction;
-        this.receivers = receivers;
-    }
+	private PacketDistributor(NetworkDirection direction, Function<T, List<ServerPlayer>> receivers) {
+		this.direction = direction;
+		this.receivers = receivers;
+	}
 
-    public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(direction, () -> receivers.apply(input.get()));
-    }
+	public PacketTarget with(Supplier<T> input) {
+		return new PacketTarget(direction, () -> receivers.apply(input.get()));
+	}
 
-    public static final class PacketTarget {
-        private final NetworkDirection direction;
-        private final Supplier<List<ServerPlayer>> players;
+	public static final class PacketTarget {
+		private final NetworkDirection direction;
+		private final Supplier<List<ServerPlayer>> players;
 
-        PacketTarget(NetworkDirection direction, Supplier<List<ServerPlayer>> players) {
-            this.direction = direction;
-            this.players = players;
-        }
+		PacketTarget(NetworkDirection direction, Supplier<List<ServerPlayer>> players) {
+			this.direction = direction;
+			this.players = players;
+		}
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
+		public NetworkDirection getDirection() {
+			return direction;
+		}
 
-        public List<ServerPlayer> players() {
-            return players.get();
-        }
-    }
+		public List<ServerPlayer> players() {
+			return players.get();
+		}
+	}
 }

@@ -4,46 +4,45 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final ResourceKey<Registry<V>> key;
+	private final ResourceKey<Registry<V>> key;
 
-    public ForgeRegistry(ResourceKey<Registry<V>> key) {
-        this.key = key;
-    }
+	public ForgeRegistry(ResourceKey<Registry<V>> key) {
+		this.key = key;
+	}
 
-    private Registry<V> vanilla() {
-        Registry<V> registry = BuiltInRegistries.byKey(key);
-        if (registry == null) {
-            throw new IllegalStateException("No registry " + key.location());
-        }
-        return registry;
-    }
+	private Registry<V> vanilla() {
+		Registry<V> registry = BuiltInRegistries.byKey(key);
+		if (registry == null) {
+			throw new IllegalStateException("No registry " + key.location());
+		}
+		return registry;
+	}
 
-    @Override
-    public ResourceKey<Registry<V>> getRegistryKey() {
-        return key;
-    }
+	@Override
+	public ResourceKey<Registry<V>> getRegistryKey() {
+		return key;
+	}
 
-    @Override
-    public ResourceLocation getKey(V value) {
-        return vanilla().m_7981_(value);
-    }
+	@Override
+	public ResourceLocation getKey(V value) {
+		return vanilla().m_7981_(value);
+	}
 
-    @Override
-    public V getValue(ResourceLocation id) {
-        return vanilla().get(id);
-    }
+	@Override
+	public V getValue(ResourceLocation id) {
+		return vanilla().get(id);
+	}
 
-    @Override
-    public boolean containsKey(ResourceLocation id) {
-        return vanilla().containsKey(id);
-    }
+	@Override
+	public boolean containsKey(ResourceLocation id) {
+		return vanilla().containsKey(id);
+	}
 
-    @Override
-    public Collection<V> getValues() {
-        return vanilla().m_123024_().toList();
-    }
+	@Override
+	public Collection<V> getValues() {
+		return vanilla().m_123024_().toList();
+	}
 }

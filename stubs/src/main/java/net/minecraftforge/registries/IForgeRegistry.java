@@ -3,20 +3,19 @@ package net.minecraftforge.registries;
 
 import java.util.Collection;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import org.jetbrains.annotations.Nullable;
 
 public interface IForgeRegistry<V> {
-    ResourceKey<Registry<V>> getRegistryKey();
+	ResourceKey<Registry<V>> getRegistryKey();
 
-    @Nullable
-    ResourceLocation getKey(V value);
+	@Nullable
+	ResourceLocation getKey(V value);
 
-    @Nullable
-    V getValue(ResourceLocation key);
+	@Nullable
+	V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
+	boolean containsKey(ResourceLocation key);
 
-    Collection<V> getValues();
+	Collection<V> getValues();
 }

@@ -5,46 +5,45 @@ import java.util.Objects;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class RegistryObject<T> implements Supplier<T> {
-    private final ResourceLocation name;
-    private final ResourceKey<? extends Registry<?>> registryKey;
-    private T value;
+	private final ResourceLocation name;
+	private final ResourceKey<? extends Registry<?>> registryKey;
+	private T value;
 
-    RegistryObject(ResourceLocation name, ResourceKey<? extends Registry<?>> registryKey) {
-        this.name = name;
-        this.registryKey = registryKey;
-    }
+	RegistryObject(ResourceLocation name, ResourceKey<? extends Registry<?>> registryKey) {
+		this.name = name;
+		this.registryKey = registryKey;
+	}
 
-    @SuppressWarnings("unchecked")
-    void updateReference() {
-        Registry<Object> registry = BuiltInRegistries.byKey((ResourceKey<Registry<Object>>) (ResourceKey<?>) registryKey);
-        value = registry == null ? null : (T) registry.get(name);
-    }
+	@SuppressWarnings("unchecked")
+	void updateReference() {
+		Registry<Object> registry = BuiltInRegistries.byKey((ResourceKey<Registry<Object>>) (ResourceKey<?>) registryKey);
+		value = registry == null ? null : (T) registry.get(name);
+	}
 
-    @Override
-    public T get() {
-        if (value == null) {
-            updateReference();
-        }
-        return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
-    }
+	@Override
+	public T get() {
+		if (value == null) {
+			updateReference();
+		}
+		return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
+	}
 
-    public boolean isPresent() {
-        if (value == null) {
-            updateReference();
-        }
-        return value != null;
-    }
+	public boolean isPresent() {
+		if (value == null) {
+			updateReference();
+		}
+		return value != null;
+	}
 
-    public ResourceLocation getId() {
-        return name;
-    }
+	public ResourceLocation getId() {
+		return name;
+	}
 
-    @Override
-    public String toString() {
-        return "RegistryObject[" + name + "]";
-    }
+	@Override
+	public String toString() {
+		return "RegistryObject[" + name + "]";
+	}
 }

@@ -10,23 +10,23 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockAccessor {
-    private final Level level;
-    private final Player player;
-    private final BlockPos position;
-    private final CompoundTag serverData;
+	private final Level level;
+	private final Player player;
+	private final BlockPos position;
+	private final CompoundTag serverData;
 
-    public BlockAccessor(Level level, Player player, BlockPos position, CompoundTag serverData) {
-        this.level = level;
-        this.player = player;
-        this.position = position;
-        this.serverData = serverData;
-    }
+	public BlockAccessor(Level level, Player player, BlockPos position, CompoundTag serverData) {
+		this.level = level;
+		this.player = player;
+		this.position = position;
+		this.serverData = serverData;
+	}
 
-    public Level getLevel() { return level; }
-    public Player getPlayer() { return player; }
-    public BlockPos getPosition() { return position; }
-    public BlockState getBlockState() { return level.m_8055_(position); }
-    public Block getBlock() { return getBlockState().m_60734_(); }
-    public BlockEntity getBlockEntity() { return level.m_7702_(position); }
-    public CompoundTag getServerData() { return serverData; }
+	public Level getLevel() { return level; }
+	public Player getPlayer() { return player; }
+	public BlockPos getPosition() { return position; }
+	public BlockState getBlockState() { return level.m_8055_(position); }
+	public Block getBlock() { return getBlockState().m_60734_(); }
+	public BlockEntity getBlockEntity() { return level.m_7702_(position); }
+	public CompoundTag getServerData() { return serverData; }
 }

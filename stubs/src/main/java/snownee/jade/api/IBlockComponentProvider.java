@@ -4,5 +4,5 @@ package snownee.jade.api;
 import snownee.jade.api.config.IPluginConfig;
 
 public interface IBlockComponentProvider extends IJadeProvider {
-    void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config);
+	void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config);
 }

@@ -4,5 +4,5 @@ package snownee.jade.api;
 import net.minecraft.nbt.CompoundTag;
 
 public interface IServerDataProvider<T> extends IJadeProvider {
-    void appendServerData(CompoundTag data, T accessor);
+	void appendServerData(CompoundTag data, T accessor);
 }

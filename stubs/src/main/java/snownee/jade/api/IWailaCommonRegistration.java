@@ -4,5 +4,5 @@ package snownee.jade.api;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface IWailaCommonRegistration {
-    void registerBlockDataProvider(IServerDataProvider<BlockAccessor> provider, Class<? extends BlockEntity> type);
+	void registerBlockDataProvider(IServerDataProvider<BlockAccessor> provider, Class<? extends BlockEntity> type);
 }

@@ -1,13 +1,10 @@
 // Stand-in for Jade's @WailaPlugin: marks a class Jade finds and loads as a plug-in.
 package snownee.jade.api;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface WailaPlugin {
-    String value() default "";
+	String value() default "";
 }

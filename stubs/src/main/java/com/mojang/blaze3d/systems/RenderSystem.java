@@ -4,47 +4,47 @@ package com.mojang.blaze3d.systems;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
-    private static boolean depthTest = true;
-    private static boolean depthMask = true;
-    private static float lineWidth = 1.0F;
-    private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
+	private static boolean depthTest = true;
+	private static boolean depthMask = true;
+	private static float lineWidth = 1.0F;
+	private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
 
-    private RenderSystem() {
-    }
+	private RenderSystem() {
+	}
 
-    public static void disableDepthTest() {
-        depthTest = false;
-    }
+	public static void disableDepthTest() {
+		depthTest = false;
+	}
 
-    public static void enableDepthTest() {
-        depthTest = true;
-    }
+	public static void enableDepthTest() {
+		depthTest = true;
+	}
 
-    public static void depthMask(boolean enabled) {
-        depthMask = enabled;
-    }
+	public static void depthMask(boolean enabled) {
+		depthMask = enabled;
+	}
 
-    public static void lineWidth(float width) {
-        lineWidth = width;
-    }
+	public static void lineWidth(float width) {
+		lineWidth = width;
+	}
 
-    public static void setShaderTexture(int unit, ResourceLocation texture) {
-        SHADER_TEXTURES[unit] = texture;
-    }
+	public static void setShaderTexture(int unit, ResourceLocation texture) {
+		SHADER_TEXTURES[unit] = texture;
+	}
 
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
-    }
+	public static boolean isDepthTestEnabled() {
+		return depthTest;
+	}
 
-    public static boolean isDepthMaskEnabled() {
-        return depthMask;
-    }
+	public static boolean isDepthMaskEnabled() {
+		return depthMask;
+	}
 
-    public static float getLineWidth() {
-        return lineWidth;
-    }
+	public static float getLineWidth() {
+		return lineWidth;
+	}
 
-    public static ResourceLocation getShaderTexture(int unit) {
-        return SHADER_TEXTURES[unit];
-    }
+	public static ResourceLocation getShaderTexture(int unit) {
+		return SHADER_TEXTURES[unit];
+	}
 }

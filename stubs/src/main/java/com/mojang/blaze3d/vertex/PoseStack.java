@@ -1,78 +1,77 @@
 // Stand-in for Mojang's PoseStack: a stack of JOML pose and normal matrices.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class PoseStack {
-    private final Deque<Pose> stack = new ArrayDeque<>();
+	private final Deque<Pose> stack = new ArrayDeque<>();
 
-    public PoseStack() {
-        stack.add(new Pose(new Matrix4f(), new Matrix3f()));
-    }
+	public PoseStack() {
+		stack.add(new Pose(new Matrix4f(), new Matrix3f()));
+	}
 
-    public void m_85837_(double x, double y, double z) {
-        m_252880_((float) x, (float) y, (float) z);
-    }
+	public void m_85837_(double x, double y, double z) {
+		m_252880_((float) x, (float) y, (float) z);
+	}
 
-    public void m_252880_(float x, float y, float z) {
-        stack.getLast().pose.translate(x, y, z);
-    }
+	public void m_252880_(float x, float y, float z) {
+		stack.getLast().pose.translate(x, y, z);
+	}
 
-    public void m_85841_(float x, float y, float z) {
-        Pose pose = stack.getLast();
-        pose.pose.scale(x, y, z);
-        if (x == y && y == z) {
-            if (x < 0.0F) {
-                pose.normal.scale(-1.0F);
-            }
-            return;
-        }
-        float ix = 1.0F / x, iy = 1.0F / y, iz = 1.0F / z;
-        float root = (float) (1.0 / Math.cbrt(ix * iy * iz));
-        pose.normal.scale(root * ix, root * iy, root * iz);
-    }
+	public void m_85841_(float x, float y, float z) {
+		Pose pose = stack.getLast();
+		pose.pose.scale(x, y, z);
+		if (x == y && y == z) {
+			if (x < 0.0F) {
+				pose.normal.scale(-1.0F);
+			}
+			return;
+		}
+		float ix = 1.0F / x, iy = 1.0F / y, iz = 1.0F / z;
+		float root = (float) (1.0 / Math.cbrt(ix * iy * iz));
+		pose.normal.scale(root * ix, root * iy, root * iz);
+	}
 
-    public void m_252781_(Quaternionf rotation) {
-        Pose pose = stack.getLast();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
-    }
+	public void m_252781_(Quaternionf rotation) {
+		Pose pose = stack.getLast();
+		pose.pose.rotate(rotation);
+		pose.normal.rotate(rotation);
+	}
 
-    public void m_85836_() {
-        Pose pose = stack.getLast();
-        stack.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
-    }
+	public void m_85836_() {
+		Pose pose = stack.getLast();
+		stack.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+	}
 
-    public void m_85849_() {
-        if (stack.size() == 1) {
-            throw new IllegalStateException("Pose stack underflow");
-        }
-        stack.removeLast();
-    }
+	public void m_85849_() {
+		if (stack.size() == 1) {
+			throw new IllegalStateException("Pose stack underflow");
+		}
+		stack.removeLast();
+	}
 
-    public Pose m_85850_() {
-        return stack.getLast();
-    }
+	public Pose m_85850_() {
+		return stack.getLast();
+	}
 
-    public static final class Pose {
-        final Matrix4f pose;
-        final Matrix3f normal;
+	public static final class Pose {
+		final Matrix4f pose;
+		final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
-            this.pose = pose;
-            this.normal = normal;
-        }
+		Pose(Matrix4f pose, Matrix3f normal) {
+			this.pose = pose;
+			this.normal = normal;
+		}
 
-        public Matrix4f m_252922_() {
-            return pose;
-        }
+		public Matrix4f m_252922_() {
+			return pose;
+		}
 
-        public Matrix3f m_252943_() {
-            return normal;
-        }
-    }
+		public Matrix3f m_252943_() {
+			return normal;
+		}
+	}
 }

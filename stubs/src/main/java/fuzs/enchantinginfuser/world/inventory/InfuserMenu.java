@@ -6,22 +6,22 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public class InfuserMenu {
-    private final Player player;
-    private Map<Enchantment, Integer> enchantments = Map.of();
+	private final Player player;
+	private Map<Enchantment, Integer> enchantments = Map.of();
 
-    public InfuserMenu(Player player) {
-        this.player = player;
-    }
+	public InfuserMenu(Player player) {
+		this.player = player;
+	}
 
-    public Player getPlayer() {
-        return player;
-    }
+	public Player getPlayer() {
+		return player;
+	}
 
-    public void setAndSyncEnchantments(Map<Enchantment, Integer> enchantments) {
-        this.enchantments = enchantments;
-    }
+	public void setAndSyncEnchantments(Map<Enchantment, Integer> enchantments) {
+		this.enchantments = enchantments;
+	}
 
-    public Map<Enchantment, Integer> getEnchantments() {
-        return enchantments;
-    }
+	public Map<Enchantment, Integer> getEnchantments() {
+		return enchantments;
+	}
 }

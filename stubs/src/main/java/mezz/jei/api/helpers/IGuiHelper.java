@@ -5,7 +5,7 @@ import mezz.jei.api.gui.drawable.IDrawable;
 import net.minecraft.world.level.ItemLike;
 
 public interface IGuiHelper {
-    IDrawable createBlankDrawable(int width, int height);
+	IDrawable createBlankDrawable(int width, int height);
 
-    IDrawable createDrawableItemLike(ItemLike item);
+	IDrawable createDrawableItemLike(ItemLike item);
 }

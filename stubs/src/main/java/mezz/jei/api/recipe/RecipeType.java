@@ -4,7 +4,7 @@ package mezz.jei.api.recipe;
 import net.minecraft.resources.ResourceLocation;
 
 public record RecipeType<T>(ResourceLocation getUid, Class<? extends T> getRecipeClass) {
-    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass);
-    }
+	public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
+		return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass);
+	}
 }

@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public interface IRecipeRegistration {
-    <T> void addRecipes(RecipeType<T> type, List<T> recipes);
+	<T> void addRecipes(RecipeType<T> type, List<T> recipes);
 
-    void addIngredientInfo(ItemLike item, Component... lines);
+	void addIngredientInfo(ItemLike item, Component... lines);
 }

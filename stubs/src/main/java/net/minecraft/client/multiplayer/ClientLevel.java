@@ -11,44 +11,44 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
 public class ClientLevel extends Level {
-    private final Level server;
+	private final Level server;
 
-    public ClientLevel(Level server) {
-        super(server.m_46472_(), true);
-        this.server = server;
-    }
+	public ClientLevel(Level server) {
+		super(server.m_46472_(), true);
+		this.server = server;
+	}
 
-    public Level server() {
-        return server;
-    }
+	public Level server() {
+		return server;
+	}
 
-    @Override
-    public long m_46467_() {
-        return server.m_46467_();
-    }
+	@Override
+	public long m_46467_() {
+		return server.m_46467_();
+	}
 
-    @Override
-    public BlockState m_8055_(BlockPos pos) {
-        return server.m_8055_(pos);
-    }
+	@Override
+	public BlockState m_8055_(BlockPos pos) {
+		return server.m_8055_(pos);
+	}
 
-    @Override
-    public FluidState m_6425_(BlockPos pos) {
-        return server.m_6425_(pos);
-    }
+	@Override
+	public FluidState m_6425_(BlockPos pos) {
+		return server.m_6425_(pos);
+	}
 
-    @Override
-    public BlockEntity m_7702_(BlockPos pos) {
-        return server.m_7702_(pos);
-    }
+	@Override
+	public BlockEntity m_7702_(BlockPos pos) {
+		return server.m_7702_(pos);
+	}
 
-    @Override
-    public List<Entity> entities() {
-        return server.entities();
-    }
+	@Override
+	public List<Entity> entities() {
+		return server.entities();
+	}
 
-    @Override
-    public List<? extends Player> m_6907_() {
-        return server.m_6907_();
-    }
+	@Override
+	public List<? extends Player> m_6907_() {
+		return server.m_6907_();
+	}
 }

@@ -1,38 +1,35 @@
 // Stand-in for Minecraft's MultiBufferSource: hands out a vertex consumer per render type.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.BufferUploader;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 
 public interface MultiBufferSource {
-    VertexConsumer m_6299_(RenderType type);
+	VertexConsumer m_6299_(RenderType type);
 
-    class BufferSource implements MultiBufferSource {
-        private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
+	class BufferSource implements MultiBufferSource {
+		private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
 
-        @Override
-        public VertexConsumer m_6299_(RenderType type) {
-            return builders.computeIfAbsent(type, t -> {
-                BufferBuilder builder = new BufferBuilder();
-                builder.m_166779_(t.mode(), t.format());
-                return builder;
-            });
-        }
+		@Override
+		public VertexConsumer m_6299_(RenderType type) {
+			return builders.computeIfAbsent(type, t -> {
+				BufferBuilder builder = new BufferBuilder();
+				builder.m_166779_(t.mode(), t.format());
+				return builder;
+			});
+		}
 
-        public Map<RenderType, BufferBuilder> builders() {
-            return builders;
-        }
+		public Map<RenderType, BufferBuilder> builders() {
+			return builders;
+		}
 
-        public void endBatch() {
-            for (Map.Entry<RenderType, BufferBuilder> entry : builders.entrySet()) {
-                entry.getKey().m_110185_();
-                BufferUploader.m_231202_(entry.getValue().m_231175_());
-                entry.getKey().m_110188_();
-            }
-            builders.clear();
-        }
-    }
+		public void endBatch() {
+			for (Map.Entry<RenderType, BufferBuilder> entry : builders.entrySet()) {
+				entry.getKey().m_110185_();
+				BufferUploader.m_231202_(entry.getValue().m_231175_());
+				entry.getKey().m_110188_();
+			}
+			builders.clear();
+		}
+	}
 }

@@ -4,18 +4,18 @@ package net.minecraft.core.particles;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
+	private final boolean overrideLimiter;
 
-    public ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
-    }
+	public ParticleType(boolean overrideLimiter) {
+		this.overrideLimiter = overrideLimiter;
+	}
 
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
-    }
+	public boolean getOverrideLimiter() {
+		return overrideLimiter;
+	}
 
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.PARTICLE_TYPE.m_7981_(this));
-    }
+	@Override
+	public String toString() {
+		return String.valueOf(BuiltInRegistries.PARTICLE_TYPE.m_7981_(this));
+	}
 }

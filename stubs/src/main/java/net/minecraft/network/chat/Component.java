@@ -5,24 +5,24 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public interface Component {
-    static MutableComponent m_237113_(String text) {
-        return MutableComponent.literal(text);
-    }
+	static MutableComponent m_237113_(String text) {
+		return MutableComponent.literal(text);
+	}
 
-    static MutableComponent m_237115_(String key) {
-        return MutableComponent.translatable(key, new Object[0]);
-    }
+	static MutableComponent m_237115_(String key) {
+		return MutableComponent.translatable(key, new Object[0]);
+	}
 
-    static MutableComponent m_237110_(String key, Object... args) {
-        return MutableComponent.translatable(key, args);
-    }
+	static MutableComponent m_237110_(String key, Object... args) {
+		return MutableComponent.translatable(key, args);
+	}
 
-    String getString();
+	String getString();
 
-    List<Component> getSiblings();
+	List<Component> getSiblings();
 
-    @Nullable
-    Integer getColor();
+	@Nullable
+	Integer getColor();
 
-    MutableComponent m_6881_();
+	MutableComponent m_6881_();
 }

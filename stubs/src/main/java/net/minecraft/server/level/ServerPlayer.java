@@ -9,42 +9,42 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
-    public final ServerPlayerGameMode f_8941_;
-    private int containerCounter;
+	private final MinecraftServer server;
+	public final ServerPlayerGameMode f_8941_;
+	private int containerCounter;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
-        super(level, name);
-        this.server = server;
-        this.f_8941_ = new ServerPlayerGameMode(this);
-    }
+	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+		super(level, name);
+		this.server = server;
+		this.f_8941_ = new ServerPlayerGameMode(this);
+	}
 
-    @Override
-    public MinecraftServer m_20194_() {
-        return server;
-    }
+	@Override
+	public MinecraftServer m_20194_() {
+		return server;
+	}
 
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
-    }
+	public ServerLevel m_284548_() {
+		return (ServerLevel) m_9236_();
+	}
 
-    @Override
-    public boolean m_5833_() {
-        return f_8941_.isSpectator();
-    }
+	@Override
+	public boolean m_5833_() {
+		return f_8941_.isSpectator();
+	}
 
-    @Override
-    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
-        if (provider == null) {
-            return OptionalInt.empty();
-        }
-        closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
-        if (menu == null) {
-            return OptionalInt.empty();
-        }
-        f_36096_ = menu;
-        return OptionalInt.of(containerCounter);
-    }
+	@Override
+	public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+		if (provider == null) {
+			return OptionalInt.empty();
+		}
+		closeContainer();
+		containerCounter = containerCounter % 100 + 1;
+		AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+		if (menu == null) {
+			return OptionalInt.empty();
+		}
+		f_36096_ = menu;
+		return OptionalInt.of(containerCounter);
+	}
 }

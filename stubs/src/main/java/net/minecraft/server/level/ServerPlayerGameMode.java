@@ -11,47 +11,47 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
-    private final ServerPlayer player;
-    private boolean spectator;
+	private final ServerPlayer player;
+	private boolean spectator;
 
-    public ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
-    }
+	public ServerPlayerGameMode(ServerPlayer player) {
+		this.player = player;
+	}
 
-    public boolean isSpectator() {
-        return spectator;
-    }
+	public boolean isSpectator() {
+		return spectator;
+	}
 
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
+	public void setSpectator(boolean spectator) {
+		this.spectator = spectator;
+	}
 
-    public boolean isCreative() {
-        return player.m_150110_().f_35937_;
-    }
+	public boolean isCreative() {
+		return player.m_150110_().f_35937_;
+	}
 
-    public boolean m_9280_(BlockPos pos) {
-        Level level = player.m_9236_();
-        BlockState state = level.m_8055_(pos);
-        if (spectator || state.m_60795_()
-                || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
-            return false;
-        }
-        BlockEntity blockEntity = level.m_7702_(pos);
-        if (isCreative()) {
-            level.removeBlock(pos, false);
-            return true;
-        }
-        ItemStack tool = player.m_21205_();
-        ItemStack used = tool.m_41777_();
-        boolean harvest = player.m_36298_(state);
-        if (tool.m_41763_() && state.m_60800_(level, pos) != 0.0F) {
-            tool.m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
-        }
-        boolean removed = level.removeBlock(pos, false);
-        if (removed && harvest) {
-            state.m_60734_().m_6240_(level, player, pos, state, blockEntity, used);
-        }
-        return true;
-    }
+	public boolean m_9280_(BlockPos pos) {
+		Level level = player.m_9236_();
+		BlockState state = level.m_8055_(pos);
+		if (spectator || state.m_60795_()
+				|| MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
+			return false;
+		}
+		BlockEntity blockEntity = level.m_7702_(pos);
+		if (isCreative()) {
+			level.removeBlock(pos, false);
+			return true;
+		}
+		ItemStack tool = player.m_21205_();
+		ItemStack used = tool.m_41777_();
+		boolean harvest = player.m_36298_(state);
+		if (tool.m_41763_() && state.m_60800_(level, pos) != 0.0F) {
+			tool.m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
+		}
+		boolean removed = level.removeBlock(pos, false);
+		if (removed && harvest) {
+			state.m_60734_().m_6240_(level, player, pos, state, blockEntity, used);
+		}
+		return true;
+	}
 }

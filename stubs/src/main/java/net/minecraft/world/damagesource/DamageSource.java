@@ -7,60 +7,60 @@ import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSource {
-    private final ResourceKey<DamageType> type;
-    @Nullable private final Entity directEntity;
-    @Nullable private final Entity causingEntity;
-    @Nullable private final Vec3 position;
+	private final ResourceKey<DamageType> type;
+	@Nullable private final Entity directEntity;
+	@Nullable private final Entity causingEntity;
+	@Nullable private final Vec3 position;
 
-    public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity,
-                        @Nullable Vec3 position) {
-        this.type = type;
-        this.directEntity = directEntity;
-        this.causingEntity = causingEntity;
-        this.position = position;
-    }
+	public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity,
+						@Nullable Vec3 position) {
+		this.type = type;
+		this.directEntity = directEntity;
+		this.causingEntity = causingEntity;
+		this.position = position;
+	}
 
-    public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-        this(type, directEntity, causingEntity, null);
-    }
+	public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+		this(type, directEntity, causingEntity, null);
+	}
 
-    public ResourceKey<DamageType> type() {
-        return type;
-    }
+	public ResourceKey<DamageType> type() {
+		return type;
+	}
 
-    public boolean m_276093_(ResourceKey<DamageType> key) {
-        return type.equals(key);
-    }
+	public boolean m_276093_(ResourceKey<DamageType> key) {
+		return type.equals(key);
+	}
 
-    @Nullable
-    public Entity m_7639_() {
-        return causingEntity;
-    }
+	@Nullable
+	public Entity m_7639_() {
+		return causingEntity;
+	}
 
-    @Nullable
-    public Entity m_7640_() {
-        return directEntity;
-    }
+	@Nullable
+	public Entity m_7640_() {
+		return directEntity;
+	}
 
-    @Nullable
-    public Vec3 m_7270_() {
-        return position != null ? position : directEntity != null ? directEntity.m_20182_() : null;
-    }
+	@Nullable
+	public Vec3 m_7270_() {
+		return position != null ? position : directEntity != null ? directEntity.m_20182_() : null;
+	}
 
-    public boolean bypassesArmor() {
-        return DamageTypes.BYPASSES_ARMOR.contains(type);
-    }
+	public boolean bypassesArmor() {
+		return DamageTypes.BYPASSES_ARMOR.contains(type);
+	}
 
-    public boolean isProjectile() {
-        return DamageTypes.PROJECTILES.contains(type);
-    }
+	public boolean isProjectile() {
+		return DamageTypes.PROJECTILES.contains(type);
+	}
 
-    public float getFoodExhaustion() {
-        return bypassesArmor() ? 0.0F : 0.1F;
-    }
+	public float getFoodExhaustion() {
+		return bypassesArmor() ? 0.0F : 0.1F;
+	}
 
-    @Override
-    public String toString() {
-        return "DamageSource(" + type.location() + ")";
-    }
+	@Override
+	public String toString() {
+		return "DamageSource(" + type.location() + ")";
+	}
 }

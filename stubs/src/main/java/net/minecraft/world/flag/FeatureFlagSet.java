@@ -5,11 +5,11 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public record FeatureFlagSet(Set<ResourceLocation> flags) {
-    public FeatureFlagSet {
-        flags = Set.copyOf(flags);
-    }
+	public FeatureFlagSet {
+		flags = Set.copyOf(flags);
+	}
 
-    public boolean isSubsetOf(FeatureFlagSet other) {
-        return other.flags.containsAll(flags);
-    }
+	public boolean isSubsetOf(FeatureFlagSet other) {
+		return other.flags.containsAll(flags);
+	}
 }

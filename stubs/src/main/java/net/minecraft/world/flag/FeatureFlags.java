@@ -5,9 +5,9 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public final class FeatureFlags {
-    public static final ResourceLocation VANILLA = new ResourceLocation("minecraft", "vanilla");
-    public static final FeatureFlagSet f_244332_ = new FeatureFlagSet(Set.of(VANILLA));
+	public static final ResourceLocation VANILLA = new ResourceLocation("minecraft", "vanilla");
+	public static final FeatureFlagSet f_244332_ = new FeatureFlagSet(Set.of(VANILLA));
 
-    private FeatureFlags() {
-    }
+	private FeatureFlags() {
+	}
 }

@@ -2,13 +2,13 @@
 package net.minecraft.world.food;
 
 public class FoodData {
-    private float exhaustionLevel;
+	private float exhaustionLevel;
 
-    public void addExhaustion(float amount) {
-        exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
-    }
+	public void addExhaustion(float amount) {
+		exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
+	}
 
-    public float exhaustion() {
-        return exhaustionLevel;
-    }
+	public float exhaustion() {
+		return exhaustionLevel;
+	}
 }

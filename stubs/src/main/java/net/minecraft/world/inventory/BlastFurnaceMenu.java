@@ -5,11 +5,11 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class BlastFurnaceMenu extends FurnaceMenu {
-    public BlastFurnaceMenu(int containerId, Inventory inventory) {
-        super(containerId, inventory);
-    }
+	public BlastFurnaceMenu(int containerId, Inventory inventory) {
+		super(containerId, inventory);
+	}
 
-    public BlastFurnaceMenu(int containerId, Inventory inventory, Container container, ContainerData data) {
-        super(containerId, inventory, container, data);
-    }
+	public BlastFurnaceMenu(int containerId, Inventory inventory, Container container, ContainerData data) {
+		super(containerId, inventory, container, data);
+	}
 }

@@ -2,38 +2,37 @@
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
+import java.util.function.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
-    ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
-        @Override
-        public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-            return Optional.empty();
-        }
-    };
+	ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
+		@Override
+		public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
+			return Optional.empty();
+		}
+	};
 
-    static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {
-        return new ContainerLevelAccess() {
-            @Override
-            public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-                return Optional.ofNullable(function.apply(level, pos));
-            }
-        };
-    }
+	static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {
+		return new ContainerLevelAccess() {
+			@Override
+			public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
+				return Optional.ofNullable(function.apply(level, pos));
+			}
+		};
+	}
 
-    <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
+	<T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
 
-    default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {
-        return evaluate(function).orElse(fallback);
-    }
+	default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {
+		return evaluate(function).orElse(fallback);
+	}
 
-    default void m_39292_(BiConsumer<Level, BlockPos> action) {
-        evaluate((level, pos) -> {
-            action.accept(level, pos);
-            return Optional.empty();
-        });
-    }
+	default void m_39292_(BiConsumer<Level, BlockPos> action) {
+		evaluate((level, pos) -> {
+			action.accept(level, pos);
+			return Optional.empty();
+		});
+	}
 }

@@ -5,7 +5,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraftforge.common.ToolActions;
 
 public class AxeItem extends DiggerItem {
-    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
-        super(attackDamage, attackSpeed, tier, BlockTags.f_144280_, ToolActions.DEFAULT_AXE_ACTIONS, properties);
-    }
+	public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+		super(attackDamage, attackSpeed, tier, BlockTags.f_144280_, ToolActions.DEFAULT_AXE_ACTIONS, properties);
+	}
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public class BowItem extends ProjectileWeaponItem {
-    public BowItem(Item.Properties properties) {
-        super(properties);
-    }
+	public BowItem(Item.Properties properties) {
+		super(properties);
+	}
 }

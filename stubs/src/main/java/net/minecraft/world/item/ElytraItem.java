@@ -4,12 +4,12 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public class ElytraItem extends Item implements Equipable {
-    public ElytraItem(Item.Properties properties) {
-        super(properties);
-    }
+	public ElytraItem(Item.Properties properties) {
+		super(properties);
+	}
 
-    @Override
-    public EquipmentSlot m_40402_() {
-        return EquipmentSlot.CHEST;
-    }
+	@Override
+	public EquipmentSlot m_40402_() {
+		return EquipmentSlot.CHEST;
+	}
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public abstract class ProjectileWeaponItem extends Item {
-    protected ProjectileWeaponItem(Item.Properties properties) {
-        super(properties);
-    }
+	protected ProjectileWeaponItem(Item.Properties properties) {
+		super(properties);
+	}
 }

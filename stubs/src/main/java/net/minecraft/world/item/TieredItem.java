@@ -2,14 +2,14 @@
 package net.minecraft.world.item;
 
 public class TieredItem extends Item {
-    private final Tier tier;
+	private final Tier tier;
 
-    public TieredItem(Tier tier, Item.Properties properties) {
-        super(properties.defaultDurability(tier.m_6609_()));
-        this.tier = tier;
-    }
+	public TieredItem(Tier tier, Item.Properties properties) {
+		super(properties.defaultDurability(tier.m_6609_()));
+		this.tier = tier;
+	}
 
-    public Tier m_43314_() {
-        return tier;
-    }
+	public Tier m_43314_() {
+		return tier;
+	}
 }

@@ -3,18 +3,17 @@ package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public class TridentItem extends Item {
-    private final Multimap<Attribute, AttributeModifier> modifiers = attackModifiers(8.0D, -2.9D);
+	private final Multimap<Attribute, AttributeModifier> modifiers = attackModifiers(8.0D, -2.9D);
 
-    public TridentItem(Item.Properties properties) {
-        super(properties);
-    }
+	public TridentItem(Item.Properties properties) {
+		super(properties);
+	}
 
-    @Override
-    public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? modifiers : super.getDefaultAttributeModifiers(slot);
-    }
+	@Override
+	public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot) {
+		return slot == EquipmentSlot.MAINHAND ? modifiers : super.getDefaultAttributeModifiers(slot);
+	}
 }

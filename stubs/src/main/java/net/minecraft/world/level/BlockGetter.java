@@ -8,10 +8,10 @@ import net.minecraft.world.level.material.FluidState;
 import org.jetbrains.annotations.Nullable;
 
 public interface BlockGetter extends LevelHeightAccessor {
-    @Nullable
-    BlockEntity m_7702_(BlockPos pos);
+	@Nullable
+	BlockEntity m_7702_(BlockPos pos);
 
-    BlockState m_8055_(BlockPos pos);
+	BlockState m_8055_(BlockPos pos);
 
-    FluidState m_6425_(BlockPos pos);
+	FluidState m_6425_(BlockPos pos);
 }

@@ -2,15 +2,15 @@
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {
-    int getHeight();
+	int getHeight();
 
-    int m_141937_();
+	int m_141937_();
 
-    default int m_151558_() {
-        return m_141937_() + getHeight();
-    }
+	default int m_151558_() {
+		return m_141937_() + getHeight();
+	}
 
-    default boolean isOutsideBuildHeight(int y) {
-        return y < m_141937_() || y >= m_151558_();
-    }
+	default boolean isOutsideBuildHeight(int y) {
+		return y < m_141937_() || y >= m_151558_();
+	}
 }

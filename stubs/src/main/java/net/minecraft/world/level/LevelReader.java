@@ -4,9 +4,9 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public interface LevelReader extends BlockGetter {
-    boolean isClientSide();
+	boolean isClientSide();
 
-    default boolean m_46805_(BlockPos pos) {
-        return !isOutsideBuildHeight(pos.m_123342_());
-    }
+	default boolean m_46805_(BlockPos pos) {
+		return !isOutsideBuildHeight(pos.m_123342_());
+	}
 }

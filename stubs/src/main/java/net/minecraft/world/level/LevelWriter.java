@@ -7,9 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public interface LevelWriter {
-    boolean m_7731_(BlockPos pos, BlockState state, int flags);
+	boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
-    boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity entity);
+	boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity entity);
 
-    boolean m_7967_(Entity entity);
+	boolean m_7967_(Entity entity);
 }

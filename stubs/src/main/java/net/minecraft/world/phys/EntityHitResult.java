@@ -4,23 +4,23 @@ package net.minecraft.world.phys;
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
+	private final Entity entity;
 
-    public EntityHitResult(Entity entity) {
-        this(entity, entity.m_20182_());
-    }
+	public EntityHitResult(Entity entity) {
+		this(entity, entity.m_20182_());
+	}
 
-    public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
-        this.entity = entity;
-    }
+	public EntityHitResult(Entity entity, Vec3 location) {
+		super(location);
+		this.entity = entity;
+	}
 
-    public Entity m_82443_() {
-        return entity;
-    }
+	public Entity m_82443_() {
+		return entity;
+	}
 
-    @Override
-    public HitResult.Type getType() {
-        return HitResult.Type.ENTITY;
-    }
+	@Override
+	public HitResult.Type getType() {
+		return HitResult.Type.ENTITY;
+	}
 }

@@ -4,79 +4,79 @@ package net.minecraft.world.phys;
 import net.minecraft.core.Vec3i;
 
 public class Vec3 {
-    public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
-    public final double f_82479_;
-    public final double f_82480_;
-    public final double f_82481_;
+	public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
+	public final double f_82479_;
+	public final double f_82480_;
+	public final double f_82481_;
 
-    public Vec3(double x, double y, double z) {
-        this.f_82479_ = x;
-        this.f_82480_ = y;
-        this.f_82481_ = z;
-    }
+	public Vec3(double x, double y, double z) {
+		this.f_82479_ = x;
+		this.f_82480_ = y;
+		this.f_82481_ = z;
+	}
 
-    public static Vec3 atCenterOf(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-    }
+	public static Vec3 atCenterOf(Vec3i pos) {
+		return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+	}
 
-    public Vec3 m_82520_(double x, double y, double z) {
-        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
-    }
+	public Vec3 m_82520_(double x, double y, double z) {
+		return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+	}
 
-    public Vec3 m_82549_(Vec3 other) {
-        return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
-    }
+	public Vec3 m_82549_(Vec3 other) {
+		return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+	}
 
-    public Vec3 m_82546_(Vec3 other) {
-        return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
-    }
+	public Vec3 m_82546_(Vec3 other) {
+		return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
+	}
 
-    public Vec3 m_82490_(double factor) {
-        return multiply(factor, factor, factor);
-    }
+	public Vec3 m_82490_(double factor) {
+		return multiply(factor, factor, factor);
+	}
 
-    public Vec3 multiply(double x, double y, double z) {
-        return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
-    }
+	public Vec3 multiply(double x, double y, double z) {
+		return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
+	}
 
-    public Vec3 m_82548_() {
-        return m_82490_(-1.0);
-    }
+	public Vec3 m_82548_() {
+		return m_82490_(-1.0);
+	}
 
-    public double m_82526_(Vec3 other) {
-        return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
-    }
+	public double m_82526_(Vec3 other) {
+		return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
+	}
 
-    public double m_82556_() {
-        return m_82526_(this);
-    }
+	public double m_82556_() {
+		return m_82526_(this);
+	}
 
-    public double m_82553_() {
-        return Math.sqrt(m_82556_());
-    }
+	public double m_82553_() {
+		return Math.sqrt(m_82556_());
+	}
 
-    public Vec3 m_82541_() {
-        double length = m_82553_();
-        return length < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
-    }
+	public Vec3 m_82541_() {
+		double length = m_82553_();
+		return length < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
+	}
 
-    public double distanceToSqr(Vec3 other) {
-        return m_82546_(other).m_82556_();
-    }
+	public double distanceToSqr(Vec3 other) {
+		return m_82546_(other).m_82556_();
+	}
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0
-                && Double.compare(v.f_82480_, f_82480_) == 0 && Double.compare(v.f_82481_, f_82481_) == 0;
-    }
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0
+				&& Double.compare(v.f_82480_, f_82480_) == 0 && Double.compare(v.f_82481_, f_82481_) == 0;
+	}
 
-    @Override
-    public int hashCode() {
-        return (Double.hashCode(f_82479_) * 31 + Double.hashCode(f_82480_)) * 31 + Double.hashCode(f_82481_);
-    }
+	@Override
+	public int hashCode() {
+		return (Double.hashCode(f_82479_) * 31 + Double.hashCode(f_82480_)) * 31 + Double.hashCode(f_82481_);
+	}
 
-    @Override
-    public String toString() {
-        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
-    }
+	@Override
+	public String toString() {
+		return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+	}
 }

@@ -6,30 +6,30 @@ import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    private final Stage stage;
-    private final PoseStack poseStack;
-    private final Camera camera;
+	private final Stage stage;
+	private final PoseStack poseStack;
+	private final Camera camera;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
-        this.stage = stage;
-        this.poseStack = poseStack;
-        this.camera = camera;
-    }
+	public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+		this.stage = stage;
+		this.poseStack = poseStack;
+		this.camera = camera;
+	}
 
-    public Stage getStage() {
-        return stage;
-    }
+	public Stage getStage() {
+		return stage;
+	}
 
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
+	public PoseStack getPoseStack() {
+		return poseStack;
+	}
 
-    public Camera getCamera() {
-        return camera;
-    }
+	public Camera getCamera() {
+		return camera;
+	}
 
-    public enum Stage {
-        AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS, AFTER_ENTITIES,
-        AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL
-    }
+	public enum Stage {
+		AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS, AFTER_ENTITIES,
+		AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL
+	}
 }

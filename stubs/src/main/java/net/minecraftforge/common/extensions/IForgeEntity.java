@@ -5,13 +5,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraftforge.entity.PartEntity;
 
 public interface IForgeEntity {
-    CompoundTag getPersistentData();
+	CompoundTag getPersistentData();
 
-    default boolean isMultipartEntity() {
-        return false;
-    }
+	default boolean isMultipartEntity() {
+		return false;
+	}
 
-    default PartEntity<?>[] getParts() {
-        return null;
-    }
+	default PartEntity<?>[] getParts() {
+		return null;
+	}
 }

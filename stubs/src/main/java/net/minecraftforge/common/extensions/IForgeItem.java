@@ -5,7 +5,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ToolAction;
 
 public interface IForgeItem {
-    default boolean canPerformAction(ItemStack stack, ToolAction action) {
-        return false;
-    }
+	default boolean canPerformAction(ItemStack stack, ToolAction action) {
+		return false;
+	}
 }

@@ -5,8 +5,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ToolAction;
 
 public interface IForgeItemStack {
-    default boolean canPerformAction(ToolAction action) {
-        ItemStack self = (ItemStack) this;
-        return self.m_41720_().canPerformAction(self, action);
-    }
+	default boolean canPerformAction(ToolAction action) {
+		ItemStack self = (ItemStack) this;
+		return self.m_41720_().canPerformAction(self, action);
+	}
 }

@@ -5,19 +5,19 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class EntityJoinLevelEvent extends EntityEvent {
-    private final Level level;
+	private final Level level;
 
-    public EntityJoinLevelEvent(Entity entity, Level level) {
-        super(entity);
-        this.level = level;
-    }
+	public EntityJoinLevelEvent(Entity entity, Level level) {
+		super(entity);
+		this.level = level;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public Level getLevel() {
-        return level;
-    }
+	public Level getLevel() {
+		return level;
+	}
 }

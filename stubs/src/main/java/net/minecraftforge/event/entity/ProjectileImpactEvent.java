@@ -5,38 +5,38 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.HitResult;
 
 public class ProjectileImpactEvent extends EntityEvent {
-    private final HitResult ray;
-    private final Projectile projectile;
-    private ImpactResult result = ImpactResult.DEFAULT;
+	private final HitResult ray;
+	private final Projectile projectile;
+	private ImpactResult result = ImpactResult.DEFAULT;
 
-    public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
-        super(projectile);
-        this.ray = ray;
-        this.projectile = projectile;
-    }
+	public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
+		super(projectile);
+		this.ray = ray;
+		this.projectile = projectile;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public HitResult getRayTraceResult() {
-        return ray;
-    }
+	public HitResult getRayTraceResult() {
+		return ray;
+	}
 
-    public Projectile getProjectile() {
-        return projectile;
-    }
+	public Projectile getProjectile() {
+		return projectile;
+	}
 
-    public ImpactResult getImpactResult() {
-        return isCanceled() ? ImpactResult.SKIP_ENTITY : result;
-    }
+	public ImpactResult getImpactResult() {
+		return isCanceled() ? ImpactResult.SKIP_ENTITY : result;
+	}
 
-    public void setImpactResult(ImpactResult value) {
-        result = value;
-    }
+	public void setImpactResult(ImpactResult value) {
+		result = value;
+	}
 
-    public enum ImpactResult {
-        DEFAULT, SKIP_ENTITY, STOP_AT_CURRENT, STOP_AT_CURRENT_NO_DAMAGE
-    }
+	public enum ImpactResult {
+		DEFAULT, SKIP_ENTITY, STOP_AT_CURRENT, STOP_AT_CURRENT_NO_DAMAGE
+	}
 }

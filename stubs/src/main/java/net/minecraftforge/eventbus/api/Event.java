@@ -2,20 +2,20 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
+	private boolean canceled;
 
-    public boolean isCancelable() {
-        return false;
-    }
+	public boolean isCancelable() {
+		return false;
+	}
 
-    public boolean isCanceled() {
-        return canceled;
-    }
+	public boolean isCanceled() {
+		return canceled;
+	}
 
-    public void setCanceled(boolean cancel) {
-        if (!isCancelable()) {
-            throw new UnsupportedOperationException("Attempted to cancel an uncancelable event: " + getClass().getName());
-        }
-        canceled = cancel;
-    }
+	public void setCanceled(boolean cancel) {
+		if (!isCancelable()) {
+			throw new UnsupportedOperationException("Attempted to cancel an uncancelable event: " + getClass().getName());
+		}
+		canceled = cancel;
+	}
 }

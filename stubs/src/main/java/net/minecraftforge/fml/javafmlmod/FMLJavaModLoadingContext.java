@@ -5,17 +5,17 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 
 public class FMLJavaModLoadingContext {
-    private final ModLoadingContext context;
+	private final ModLoadingContext context;
 
-    private FMLJavaModLoadingContext(ModLoadingContext context) {
-        this.context = context;
-    }
+	private FMLJavaModLoadingContext(ModLoadingContext context) {
+		this.context = context;
+	}
 
-    public static FMLJavaModLoadingContext get() {
-        return new FMLJavaModLoadingContext(ModLoadingContext.get());
-    }
+	public static FMLJavaModLoadingContext get() {
+		return new FMLJavaModLoadingContext(ModLoadingContext.get());
+	}
 
-    public IEventBus getModEventBus() {
-        return context.modEventBus();
-    }
+	public IEventBus getModEventBus() {
+		return context.modEventBus();
+	}
 }

@@ -4,5 +4,5 @@ package mezz.jei.api.gui.builder;
 import net.minecraft.world.item.ItemStack;
 
 public interface IRecipeSlotBuilder {
-    IRecipeSlotBuilder addItemStack(ItemStack stack);
+	IRecipeSlotBuilder addItemStack(ItemStack stack);
 }

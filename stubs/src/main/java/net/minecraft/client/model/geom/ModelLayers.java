@@ -4,9 +4,9 @@ package net.minecraft.client.model.geom;
 import net.minecraft.resources.ResourceLocation;
 
 public final class ModelLayers {
-    public static final ModelLayerLocation f_171271_ =
-            new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("minecraft", "book"), "main");
+	public static final ModelLayerLocation f_171271_ =
+			new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("minecraft", "book"), "main");
 
-    private ModelLayers() {
-    }
+	private ModelLayers() {
+	}
 }

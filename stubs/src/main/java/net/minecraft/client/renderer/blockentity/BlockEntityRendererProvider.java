@@ -4,25 +4,23 @@ package net.minecraft.client.renderer.blockentity;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.client.model.BookModel;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelLayers;
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-    BlockEntityRenderer<T> create(Context context);
+	BlockEntityRenderer<T> create(Context context);
 
-    class Context {
-        private static final Map<ModelLayerLocation, Supplier<ModelPart>> LAYERS =
-                Map.of(ModelLayers.f_171271_, BookModel::createBodyLayer);
+	class Context {
+		private static final Map<ModelLayerLocation, Supplier<ModelPart>> LAYERS =
+				Map.of(ModelLayers.f_171271_, BookModel::createBodyLayer);
 
-        public ModelPart m_173582_(ModelLayerLocation layer) {
-            Supplier<ModelPart> definition = LAYERS.get(layer);
-            if (definition == null) {
-                throw new IllegalArgumentException("No model for layer " + layer);
-            }
-            return definition.get();
-        }
-    }
+		public ModelPart m_173582_(ModelLayerLocation layer) {
+			Supplier<ModelPart> definition = LAYERS.get(layer);
+			if (definition == null) {
+				throw new IllegalArgumentException("No model for layer " + layer);
+			}
+			return definition.get();
+		}
+	}
 }

@@ -2,6 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable;
-    public boolean f_35937_;
+	public boolean invulnerable;
+	public boolean f_35937_;
 }

@@ -6,28 +6,28 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
-    public double f_36813_;
-    public double f_36814_;
-    public double f_36815_;
+	public double f_36813_;
+	public double f_36814_;
+	public double f_36815_;
 
-    protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
-        super(type, level);
-    }
+	protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
+		super(type, level);
+	}
 
-    @Override
-    protected float getGravity() {
-        return 0.0F;
-    }
+	@Override
+	protected float getGravity() {
+		return 0.0F;
+	}
 
-    @Override
-    public void m_8119_() {
-        m_20256_(m_20184_().m_82520_(f_36813_, f_36814_, f_36815_));
-        super.m_8119_();
-    }
+	@Override
+	public void m_8119_() {
+		m_20256_(m_20184_().m_82520_(f_36813_, f_36814_, f_36815_));
+		super.m_8119_();
+	}
 
-    @Override
-    protected void onHit(HitResult hit) {
-        super.onHit(hit);
-        m_146870_();
-    }
+	@Override
+	protected void onHit(HitResult hit) {
+		super.onHit(hit);
+		m_146870_();
+	}
 }

@@ -8,12 +8,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockPlaceContext extends UseOnContext {
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        super(player.m_9236_(), player, hand, stack, hitResult);
-    }
+	public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+		super(player.m_9236_(), player, hand, stack, hitResult);
+	}
 
-    @Override
-    public BlockPos getClickedPos() {
-        return super.getClickedPos().m_121945_(getClickedFace());
-    }
+	@Override
+	public BlockPos getClickedPos() {
+		return super.getClickedPos().m_121945_(getClickedFace());
+	}
 }

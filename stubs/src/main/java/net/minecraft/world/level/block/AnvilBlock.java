@@ -1,69 +1,62 @@
 // Stand-in for Minecraft's AnvilBlock: a facing block that opens the anvil menu and can be damaged.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AnvilMenu;
-import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
 import org.jetbrains.annotations.Nullable;
 
 public class AnvilBlock extends Block {
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
-    private static final Component CONTAINER_TITLE = Component.m_237115_("container.repair");
+	public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
+	private static final Component CONTAINER_TITLE = Component.m_237115_("container.repair");
 
-    public AnvilBlock(BlockBehaviour.Properties properties) {
-        super(properties);
-        m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
-    }
+	public AnvilBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+		m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
+	}
 
-    @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(FACING);
-    }
+	@Override
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(FACING);
+	}
 
-    @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
-        return m_49966_().m_61124_(FACING, Rotation.CLOCKWISE_90.m_55954_(context.m_8125_()));
-    }
+	@Override
+	public BlockState m_5573_(BlockPlaceContext context) {
+		return m_49966_().m_61124_(FACING, Rotation.CLOCKWISE_90.m_55954_(context.m_8125_()));
+	}
 
-    @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
-                                     InteractionHand hand, BlockHitResult hit) {
-        if (!level.f_46443_) {
-            player.m_5893_(state.getMenuProvider(level, pos));
-        }
-        return InteractionResult.m_19078_(level.f_46443_);
-    }
+	@Override
+	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+									 InteractionHand hand, BlockHitResult hit) {
+		if (!level.f_46443_) {
+			player.m_5893_(state.getMenuProvider(level, pos));
+		}
+		return InteractionResult.m_19078_(level.f_46443_);
+	}
 
-    @Nullable
-    @Override
-    public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
-        return new SimpleMenuProvider((id, inventory, player) ->
-                new AnvilMenu(id, inventory, ContainerLevelAccess.m_39289_(level, pos)), CONTAINER_TITLE);
-    }
+	@Nullable
+	@Override
+	public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
+		return new SimpleMenuProvider((id, inventory, player) ->
+				new AnvilMenu(id, inventory, ContainerLevelAccess.m_39289_(level, pos)), CONTAINER_TITLE);
+	}
 
-    @Override
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
-    }
+	@Override
+	public BlockState m_6843_(BlockState state, Rotation rotation) {
+		return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+	}
 
-    @Nullable
-    public static BlockState damage(BlockState state) {
-        Block next = state.m_60713_(Blocks.ANVIL) ? Blocks.CHIPPED_ANVIL
-                : state.m_60713_(Blocks.CHIPPED_ANVIL) ? Blocks.DAMAGED_ANVIL : null;
-        return next == null ? null : next.m_49966_().m_61124_(FACING, state.m_61143_(FACING));
-    }
+	@Nullable
+	public static BlockState damage(BlockState state) {
+		Block next = state.m_60713_(Blocks.ANVIL) ? Blocks.CHIPPED_ANVIL
+				: state.m_60713_(Blocks.CHIPPED_ANVIL) ? Blocks.DAMAGED_ANVIL : null;
+		return next == null ? null : next.m_49966_().m_61124_(FACING, state.m_61143_(FACING));
+	}
 }

@@ -2,13 +2,12 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class HorizontalDirectionalBlock extends Block {
-    public static final DirectionProperty f_54117_ = BlockStateProperties.HORIZONTAL_FACING;
+	public static final DirectionProperty f_54117_ = BlockStateProperties.HORIZONTAL_FACING;
 
-    protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) {
-        super(properties);
-    }
+	protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
 }

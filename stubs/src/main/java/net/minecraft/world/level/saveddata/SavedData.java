@@ -4,19 +4,19 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
+	private boolean dirty;
 
-    public abstract CompoundTag m_7176_(CompoundTag tag);
+	public abstract CompoundTag m_7176_(CompoundTag tag);
 
-    public void m_77762_() {
-        setDirty(true);
-    }
+	public void m_77762_() {
+		setDirty(true);
+	}
 
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
 
-    public boolean isDirty() {
-        return dirty;
-    }
+	public boolean isDirty() {
+		return dirty;
+	}
 }

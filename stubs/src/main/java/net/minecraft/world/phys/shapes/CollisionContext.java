@@ -5,13 +5,13 @@ import java.util.Optional;
 import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
-    Optional<Entity> getEntity();
+	Optional<Entity> getEntity();
 
-    static CollisionContext empty() {
-        return Optional::empty;
-    }
+	static CollisionContext empty() {
+		return Optional::empty;
+	}
 
-    static CollisionContext of(Entity entity) {
-        return () -> Optional.of(entity);
-    }
+	static CollisionContext of(Entity entity) {
+		return () -> Optional.of(entity);
+	}
 }

@@ -5,29 +5,29 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingDamageEvent extends LivingEvent {
-    private final DamageSource source;
-    private float amount;
+	private final DamageSource source;
+	private float amount;
 
-    public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity);
-        this.source = source;
-        this.amount = amount;
-    }
+	public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+		super(entity);
+		this.source = source;
+		this.amount = amount;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public DamageSource getSource() {
-        return source;
-    }
+	public DamageSource getSource() {
+		return source;
+	}
 
-    public float getAmount() {
-        return amount;
-    }
+	public float getAmount() {
+		return amount;
+	}
 
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
+	public void setAmount(float amount) {
+		this.amount = amount;
+	}
 }

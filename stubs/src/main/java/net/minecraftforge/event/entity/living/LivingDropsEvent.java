@@ -7,37 +7,37 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 
 public class LivingDropsEvent extends LivingEvent {
-    private final DamageSource source;
-    private final Collection<ItemEntity> drops;
-    private final int lootingLevel;
-    private final boolean recentlyHit;
+	private final DamageSource source;
+	private final Collection<ItemEntity> drops;
+	private final int lootingLevel;
+	private final boolean recentlyHit;
 
-    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel, boolean recentlyHit) {
-        super(entity);
-        this.source = source;
-        this.drops = drops;
-        this.lootingLevel = lootingLevel;
-        this.recentlyHit = recentlyHit;
-    }
+	public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel, boolean recentlyHit) {
+		super(entity);
+		this.source = source;
+		this.drops = drops;
+		this.lootingLevel = lootingLevel;
+		this.recentlyHit = recentlyHit;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public DamageSource getSource() {
-        return source;
-    }
+	public DamageSource getSource() {
+		return source;
+	}
 
-    public Collection<ItemEntity> getDrops() {
-        return drops;
-    }
+	public Collection<ItemEntity> getDrops() {
+		return drops;
+	}
 
-    public int getLootingLevel() {
-        return lootingLevel;
-    }
+	public int getLootingLevel() {
+		return lootingLevel;
+	}
 
-    public boolean isRecentlyHit() {
-        return recentlyHit;
-    }
+	public boolean isRecentlyHit() {
+		return recentlyHit;
+	}
 }

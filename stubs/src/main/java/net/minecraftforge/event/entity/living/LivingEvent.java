@@ -5,26 +5,26 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingEvent extends EntityEvent {
-    private final LivingEntity livingEntity;
+	private final LivingEntity livingEntity;
 
-    public LivingEvent(LivingEntity entity) {
-        super(entity);
-        this.livingEntity = entity;
-    }
+	public LivingEvent(LivingEntity entity) {
+		super(entity);
+		this.livingEntity = entity;
+	}
 
-    @Override
-    public LivingEntity getEntity() {
-        return livingEntity;
-    }
+	@Override
+	public LivingEntity getEntity() {
+		return livingEntity;
+	}
 
-    public static class LivingTickEvent extends LivingEvent {
-        public LivingTickEvent(LivingEntity entity) {
-            super(entity);
-        }
+	public static class LivingTickEvent extends LivingEvent {
+		public LivingTickEvent(LivingEntity entity) {
+			super(entity);
+		}
 
-        @Override
-        public boolean isCancelable() {
-            return true;
-        }
-    }
+		@Override
+		public boolean isCancelable() {
+			return true;
+		}
+	}
 }

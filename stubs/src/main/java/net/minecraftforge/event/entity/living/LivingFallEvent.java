@@ -4,33 +4,33 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingFallEvent extends LivingEvent {
-    private float distance;
-    private float damageMultiplier;
+	private float distance;
+	private float damageMultiplier;
 
-    public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
-        super(entity);
-        this.distance = distance;
-        this.damageMultiplier = damageMultiplier;
-    }
+	public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
+		super(entity);
+		this.distance = distance;
+		this.damageMultiplier = damageMultiplier;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public float getDistance() {
-        return distance;
-    }
+	public float getDistance() {
+		return distance;
+	}
 
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
+	public void setDistance(float distance) {
+		this.distance = distance;
+	}
 
-    public float getDamageMultiplier() {
-        return damageMultiplier;
-    }
+	public float getDamageMultiplier() {
+		return damageMultiplier;
+	}
 
-    public void setDamageMultiplier(float damageMultiplier) {
-        this.damageMultiplier = damageMultiplier;
-    }
+	public void setDamageMultiplier(float damageMultiplier) {
+		this.damageMultiplier = damageMultiplier;
+	}
 }

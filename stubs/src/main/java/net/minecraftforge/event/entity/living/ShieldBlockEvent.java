@@ -5,44 +5,44 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class ShieldBlockEvent extends LivingEvent {
-    private final DamageSource source;
-    private final float originalBlocked;
-    private float blocked;
-    private boolean shieldTakesDamage = true;
+	private final DamageSource source;
+	private final float originalBlocked;
+	private float blocked;
+	private boolean shieldTakesDamage = true;
 
-    public ShieldBlockEvent(LivingEntity blocker, DamageSource source, float originalBlockedDamage) {
-        super(blocker);
-        this.source = source;
-        this.originalBlocked = originalBlockedDamage;
-        this.blocked = originalBlockedDamage;
-    }
+	public ShieldBlockEvent(LivingEntity blocker, DamageSource source, float originalBlockedDamage) {
+		super(blocker);
+		this.source = source;
+		this.originalBlocked = originalBlockedDamage;
+		this.blocked = originalBlockedDamage;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public DamageSource getDamageSource() {
-        return source;
-    }
+	public DamageSource getDamageSource() {
+		return source;
+	}
 
-    public float getOriginalBlockedDamage() {
-        return originalBlocked;
-    }
+	public float getOriginalBlockedDamage() {
+		return originalBlocked;
+	}
 
-    public float getBlockedDamage() {
-        return blocked;
-    }
+	public float getBlockedDamage() {
+		return blocked;
+	}
 
-    public void setBlockedDamage(float blocked) {
-        this.blocked = Math.min(originalBlocked, Math.max(0.0F, blocked));
-    }
+	public void setBlockedDamage(float blocked) {
+		this.blocked = Math.min(originalBlocked, Math.max(0.0F, blocked));
+	}
 
-    public boolean shieldTakesDamage() {
-        return shieldTakesDamage;
-    }
+	public boolean shieldTakesDamage() {
+		return shieldTakesDamage;
+	}
 
-    public void setShieldTakesDamage(boolean value) {
-        shieldTakesDamage = value;
-    }
+	public void setShieldTakesDamage(boolean value) {
+		shieldTakesDamage = value;
+	}
 }

@@ -7,20 +7,20 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemTooltipEvent extends PlayerEvent {
-    private final ItemStack itemStack;
-    private final List<Component> toolTip;
+	private final ItemStack itemStack;
+	private final List<Component> toolTip;
 
-    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> list) {
-        super(player);
-        this.itemStack = itemStack;
-        this.toolTip = list;
-    }
+	public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> list) {
+		super(player);
+		this.itemStack = itemStack;
+		this.toolTip = list;
+	}
 
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
+	public ItemStack getItemStack() {
+		return itemStack;
+	}
 
-    public List<Component> getToolTip() {
-        return toolTip;
-    }
+	public List<Component> getToolTip() {
+		return toolTip;
+	}
 }

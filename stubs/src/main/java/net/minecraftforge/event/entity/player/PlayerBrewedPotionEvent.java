@@ -5,14 +5,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class PlayerBrewedPotionEvent extends PlayerEvent {
-    private final ItemStack stack;
+	private final ItemStack stack;
 
-    public PlayerBrewedPotionEvent(Player player, ItemStack stack) {
-        super(player);
-        this.stack = stack;
-    }
+	public PlayerBrewedPotionEvent(Player player, ItemStack stack) {
+		super(player);
+		this.stack = stack;
+	}
 
-    public ItemStack getStack() {
-        return stack;
-    }
+	public ItemStack getStack() {
+		return stack;
+	}
 }

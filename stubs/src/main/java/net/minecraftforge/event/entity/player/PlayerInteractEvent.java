@@ -2,8 +2,7 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -11,68 +10,68 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-    private final BlockPos pos;
-    private InteractionResult cancellationResult = InteractionResult.PASS;
+	private final InteractionHand hand;
+	private final BlockPos pos;
+	private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
-        super(player);
-        this.hand = hand;
-        this.pos = pos;
-    }
+	protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+		super(player);
+		this.hand = hand;
+		this.pos = pos;
+	}
 
-    @Override
-    public boolean isCancelable() {
-        return true;
-    }
+	@Override
+	public boolean isCancelable() {
+		return true;
+	}
 
-    public InteractionHand getHand() {
-        return hand;
-    }
+	public InteractionHand getHand() {
+		return hand;
+	}
 
-    public ItemStack getItemStack() {
-        return getEntity().m_21120_(hand);
-    }
+	public ItemStack getItemStack() {
+		return getEntity().m_21120_(hand);
+	}
 
-    public BlockPos getPos() {
-        return pos;
-    }
+	public BlockPos getPos() {
+		return pos;
+	}
 
-    public Level getLevel() {
-        return getEntity().m_9236_();
-    }
+	public Level getLevel() {
+		return getEntity().m_9236_();
+	}
 
-    public InteractionResult getCancellationResult() {
-        return cancellationResult;
-    }
+	public InteractionResult getCancellationResult() {
+		return cancellationResult;
+	}
 
-    public void setCancellationResult(InteractionResult result) {
-        cancellationResult = result;
-    }
+	public void setCancellationResult(InteractionResult result) {
+		cancellationResult = result;
+	}
 
-    public static class EntityInteract extends PlayerInteractEvent {
-        private final Entity target;
+	public static class EntityInteract extends PlayerInteractEvent {
+		private final Entity target;
 
-        public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.m_20183_());
-            this.target = target;
-        }
+		public EntityInteract(Player player, InteractionHand hand, Entity target) {
+			super(player, hand, target.m_20183_());
+			this.target = target;
+		}
 
-        public Entity getTarget() {
-            return target;
-        }
-    }
+		public Entity getTarget() {
+			return target;
+		}
+	}
 
-    public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
+	public static class RightClickBlock extends PlayerInteractEvent {
+		private final BlockHitResult hitVec;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos);
-            this.hitVec = hitVec;
-        }
+		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
+			super(player, hand, pos);
+			this.hitVec = hitVec;
+		}
 
-        public BlockHitResult getHitVec() {
-            return hitVec;
-        }
-    }
+		public BlockHitResult getHitVec() {
+			return hitVec;
+		}
+	}
 }

@@ -4,10 +4,10 @@ package fuzs.universalenchants.world.item.enchantment.serialize;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class EnchantmentHoldersManager {
-    private EnchantmentHoldersManager() {
-    }
+	private EnchantmentHoldersManager() {
+	}
 
-    public static boolean isCompatibleWith(Enchantment first, Enchantment second, boolean compatible) {
-        return compatible;
-    }
+	public static boolean isCompatibleWith(Enchantment first, Enchantment second, boolean compatible) {
+		return compatible;
+	}
 }

@@ -1,66 +1,62 @@
 // Stand-in for Minecraft's AttributeInstance: an entity's base value of one attribute plus its modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import org.jetbrains.annotations.Nullable;
 
 public class AttributeInstance {
-    private final Attribute attribute;
-    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private double baseValue;
+	private final Attribute attribute;
+	private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+	private double baseValue;
 
-    public AttributeInstance(Attribute attribute) {
-        this.attribute = attribute;
-        this.baseValue = attribute.getDefaultValue();
-    }
+	public AttributeInstance(Attribute attribute) {
+		this.attribute = attribute;
+		this.baseValue = attribute.getDefaultValue();
+	}
 
-    public Attribute getAttribute() {
-        return attribute;
-    }
+	public Attribute getAttribute() {
+		return attribute;
+	}
 
-    public double getBaseValue() {
-        return baseValue;
-    }
+	public double getBaseValue() {
+		return baseValue;
+	}
 
-    public void setBaseValue(double value) {
-        baseValue = value;
-    }
+	public void setBaseValue(double value) {
+		baseValue = value;
+	}
 
-    @Nullable
-    public AttributeModifier m_22111_(UUID id) {
-        return modifiers.get(id);
-    }
+	@Nullable
+	public AttributeModifier m_22111_(UUID id) {
+		return modifiers.get(id);
+	}
 
-    public Collection<AttributeModifier> getModifiers() {
-        return Collections.unmodifiableCollection(modifiers.values());
-    }
+	public Collection<AttributeModifier> getModifiers() {
+		return Collections.unmodifiableCollection(modifiers.values());
+	}
 
-    public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
-    }
+	public void m_22118_(AttributeModifier modifier) {
+		if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) {
+			throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+		}
+	}
 
-    public void m_22120_(UUID id) {
-        modifiers.remove(id);
-    }
+	public void m_22120_(UUID id) {
+		modifiers.remove(id);
+	}
 
-    public double getValue() {
-        double value = baseValue;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) value += modifier.m_22218_();
-        }
-        double result = value;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) result += value * modifier.m_22218_();
-        }
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) result *= 1.0D + modifier.m_22218_();
-        }
-        return attribute.sanitizeValue(result);
-    }
+	public double getValue() {
+		double value = baseValue;
+		for (AttributeModifier modifier : modifiers.values()) {
+			if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) value += modifier.m_22218_();
+		}
+		double result = value;
+		for (AttributeModifier modifier : modifiers.values()) {
+			if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) result += value * modifier.m_22218_();
+		}
+		for (AttributeModifier modifier : modifiers.values()) {
+			if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) result *= 1.0D + modifier.m_22218_();
+		}
+		return attribute.sanitizeValue(result);
+	}
 }

@@ -7,11 +7,11 @@ import java.util.stream.Collectors;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends Property<Direction> {
-    protected DirectionProperty(String name, Predicate<Direction> filter) {
-        super(name, Direction.class, Arrays.stream(Direction.values()).filter(filter).collect(Collectors.toList()));
-    }
+	protected DirectionProperty(String name, Predicate<Direction> filter) {
+		super(name, Direction.class, Arrays.stream(Direction.values()).filter(filter).collect(Collectors.toList()));
+	}
 
-    public static DirectionProperty create(String name, Predicate<Direction> filter) {
-        return new DirectionProperty(name, filter);
-    }
+	public static DirectionProperty create(String name, Predicate<Direction> filter) {
+		return new DirectionProperty(name, filter);
+	}
 }

@@ -1,34 +1,33 @@
 // Stand-in for Minecraft's block-state Property: a named value with a fixed set of possible values.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
-    private final String name;
-    private final Class<T> valueClass;
-    private final List<T> values;
+	private final String name;
+	private final Class<T> valueClass;
+	private final List<T> values;
 
-    protected Property(String name, Class<T> valueClass, Collection<T> values) {
-        this.name = name;
-        this.valueClass = valueClass;
-        this.values = List.copyOf(values);
-    }
+	protected Property(String name, Class<T> valueClass, Collection<T> values) {
+		this.name = name;
+		this.valueClass = valueClass;
+		this.values = List.copyOf(values);
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public Class<T> getValueClass() {
-        return valueClass;
-    }
+	public Class<T> getValueClass() {
+		return valueClass;
+	}
 
-    public Collection<T> getPossibleValues() {
-        return values;
-    }
+	public Collection<T> getPossibleValues() {
+		return values;
+	}
 
-    @Override
-    public String toString() {
-        return name + values;
-    }
+	@Override
+	public String toString() {
+		return name + values;
+	}
 }
