@@ -13,10 +13,6 @@ public class InfuserMenu {
 		this.player = player;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
-
 	public void setAndSyncEnchantments(Map<Enchantment, Integer> enchantments) {
 		this.enchantments = enchantments;
 	}
