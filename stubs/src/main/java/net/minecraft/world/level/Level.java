@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("overworld"));
 	public final boolean f_46443_;
-	public final RandomSource f_46441_ = RandomSource.create();
+	public RandomSource f_46441_ = RandomSource.create();
 	private final ResourceKey<Level> dimension;
 	private final GameRules gameRules = new GameRules();
 	private final DamageSources damageSources = new DamageSources();

@@ -3,7 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.MenuProvider;
+import net.minecraft.world.*;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.*;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
@@ -186,6 +186,11 @@ public abstract class Player extends LivingEntity {
 
 	public boolean m_7099_(Player other) {
 		return !m_7307_(other);
+	}
+
+	public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+		PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
+		return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : InteractionResult.PASS;
 	}
 
 	public OptionalInt m_5893_(@Nullable MenuProvider provider) {
