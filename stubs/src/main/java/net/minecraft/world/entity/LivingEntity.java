@@ -381,7 +381,7 @@ public abstract class LivingEntity extends Entity {
 
 	protected boolean isDamageSourceBlocked(DamageSource source) {
 		Vec3 from = source.m_7270_();
-		if (!isBlocking() || from == null) {
+		if (!isBlocking() || from == null || source.bypassesArmor()) {
 			return false;
 		}
 		Vec3 facing = m_20154_();

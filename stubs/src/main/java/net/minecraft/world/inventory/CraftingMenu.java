@@ -4,6 +4,8 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class CraftingMenu extends AbstractContainerMenu {
 	private final SimpleContainer craftSlots = new SimpleContainer(9);
@@ -21,6 +23,12 @@ public class CraftingMenu extends AbstractContainerMenu {
 			@Override
 			public boolean m_5857_(ItemStack stack) {
 				return false;
+			}
+
+			@Override
+			public void m_142406_(Player player, ItemStack stack) {
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack, craftSlots));
+				super.m_142406_(player, stack);
 			}
 		});
 		for (int i = 0; i < 9; i++) m_38897_(new Slot(craftSlots, i, 30 + i % 3 * 18, 17 + i / 3 * 18));

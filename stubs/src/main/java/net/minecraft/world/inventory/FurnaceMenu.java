@@ -4,6 +4,8 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class FurnaceMenu extends AbstractContainerMenu {
 	private final Container container;
@@ -22,6 +24,12 @@ public class FurnaceMenu extends AbstractContainerMenu {
 			@Override
 			public boolean m_5857_(ItemStack stack) {
 				return false;
+			}
+
+			@Override
+			public void m_142406_(Player player, ItemStack stack) {
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemSmeltedEvent(player, stack));
+				super.m_142406_(player, stack);
 			}
 		});
 		addPlayerSlots(this, inventory);

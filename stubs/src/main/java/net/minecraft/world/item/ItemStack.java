@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
-import java.util.Objects;
+import java.util.*;
 import java.util.function.Consumer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.extensions.IForgeItemStack;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack implements IForgeItemStack {
@@ -165,6 +166,12 @@ public final class ItemStack implements IForgeItemStack {
 	public Component m_41786_() {
 		if (m_41788_()) return Component.m_237113_(tag.m_128469_("display").getString("Name"));
 		return m_41720_().getName(this);
+	}
+
+	public List<Component> getTooltipLines(@Nullable Player player) {
+		List<Component> lines = new ArrayList<>(List.of(m_41786_()));
+		MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+		return lines;
 	}
 
 	public boolean m_41788_() {
