@@ -96,4 +96,102 @@ class SmelterTest {
 		assertEquals(16, menu.m_38853_(2).m_7993_().m_41613_());
 		assertEquals(0, smelter(pos).pendingOutput());
 	}
+
+	@Test
+	void menuHandsBackStoredBottlesQuickMovesAndClosesWhenTheSmelterIsDisabled() throws Exception {
+		ServerPlayer player = GAME.addPlayer("smelter-menu");
+		BlockPos pos = new BlockPos(3, 0, 0);
+		DorneVoMenu menu = open(player, pos);
+		player.m_150109_().m_6836_(0, new ItemStack(Items.f_42590_, 64));
+		player.m_150109_().m_6836_(1, new ItemStack(Items.f_42590_, 1));
+		player.m_150109_().m_6836_(2, enchanted(Items.IRON_SWORD, Map.of(Enchantments.f_44977_, 1)));
+		menu.m_150399_(30, 0, ClickType.QUICK_MOVE, player);
+		tick(4);
+		menu.m_150399_(31, 0, ClickType.QUICK_MOVE, player);
+		tick(4);
+		menu.m_150399_(32, 0, ClickType.QUICK_MOVE, player);
+		assertEquals(65, smelter(pos).storedBottles());
+		assertTrue(menu.m_38853_(0).m_7993_().m_150930_(Items.IRON_SWORD));
+		click(menu, player, 1, 1, ItemStack.f_41583_);
+		assertEquals(1, menu.getCarried().m_41613_());
+		click(menu, player, 1, 0, ItemStack.f_41583_);
+		assertEquals(64, menu.getCarried().m_41613_());
+		assertEquals(0, smelter(pos).storedBottles());
+		menu.m_38853_(2).m_5852_(new ItemStack(Items.f_42612_, 5));
+		menu.m_150399_(2, 0, ClickType.QUICK_MOVE, player);
+		assertEquals(5, player.m_150109_().m_8020_(8).m_41613_());
+
+		Path config = Path.of("serverconfig/enchantment-gadgets-server.toml");
+		String enabled = Files.readString(config);
+		try {
+			Files.writeString(config, enabled.replace("enchantment_smelter_enabled = true", "enchantment_smelter_enabled = false"));
+			GAME.reloadConfig();
+			tick(1);
+			assertNull(player.f_36096_);
+			use(player, pos);
+			assertNull(player.f_36096_);
+			assertEquals("message.enchantment_smelter.smelter_disabled",
+					((MutableComponent) player.clientMessages().get(0).text()).getKey());
+		} finally {
+			Files.writeString(config, enabled);
+			GAME.reloadConfig();
+		}
+	}
+
+	@Test
+	void savingKeepsTheStateAndBreakingDropsItemsStoredBottlesAndPendingOutput() {
+		ServerPlayer player = GAME.addPlayer("smelter-state");
+		BlockPos pos = new BlockPos(5, 0, 0);
+		DorneVoMenu menu = open(player, pos);
+		Map<Enchantment, Integer> enchantments = Map.of(Enchantments.f_44977_, 2, Enchantments.MENDING, 1, Enchantments.VANISHING_CURSE, 2);
+		for (int i = 0; i < 3; i++) {
+			menu.m_38853_(1).m_5852_(new ItemStack(Items.f_42590_, 64));
+			tick(4);
+		}
+		click(menu, player, 0, 0, enchanted(Items.IRON_SWORD, enchantments));
+		tick(108);
+		click(menu, player, 0, 0, enchanted(Items.IRON_SWORD, enchantments));
+		tick(12);
+		DorneVoBlockEntity smelter = smelter(pos);
+		CompoundTag saved = smelter.saveWithFullMetadata();
+		DorneVoBlockEntity loaded = (DorneVoBlockEntity) BlockEntity.loadStatic(pos, LEVEL.m_8055_(pos), saved);
+		assertEquals(saved, loaded.saveWithFullMetadata());
+		assertTrue(saved.m_128403_("ActiveLearner") && saved.m_128403_("LearningCandidate"));
+		assertEquals(32, loaded.storedBottles());
+		assertEquals(16, loaded.pendingOutput());
+		assertEquals(80, loaded.currentRequiredBottles());
+		assertEquals(smelter.data().m_6413_(3), loaded.data().m_6413_(3));
+		assertTrue(loaded.isProcessing() && loaded.m_8020_(0).m_150930_(Items.IRON_SWORD) && loaded.m_8020_(2).m_41613_() == 64);
+
+		LEVEL.m_46953_(pos, true, player);
+		Map<Item, Integer> drops = new java.util.HashMap<>();
+		LEVEL.entities().stream().filter(e -> e instanceof ItemEntity && e.m_20183_().equals(pos))
+				.map(e -> ((ItemEntity) e).m_32055_()).forEach(s -> drops.merge(s.m_41720_(), s.m_41613_(), Integer::sum));
+		assertEquals(Map.of(Items.IRON_SWORD, 1, Items.f_42590_, 112, Items.f_42612_, 80, DorneVoMod.ENCHANTMENT_SMELTER_ITEM.get(), 1), drops);
+	}
+
+	@Test
+	void finishingASmeltTeachesTheOwnerItsGadgetEnchantmentsOnceAndKeepsThemSaved() {
+		ServerPlayer player = GAME.addPlayer("smelter-knowledge");
+		BlockPos pos = new BlockPos(7, 0, 0);
+		DorneVoMenu menu = open(player, pos);
+		Enchantment magnetic = DorneVoMod.MAGNETIC.get(), oreBurst = DorneVoMod.ORE_BURST_LEGACY.get();
+		for (int round = 0; round < 2; round++) {
+			click(menu, player, 0, 0, enchanted(Items.IRON_PICKAXE, Map.of(magnetic, 1, oreBurst, 1, Enchantments.f_44984_, 1)));
+			for (int i = 0; i < 200 && !menu.m_38853_(0).m_7993_().m_41619_(); i++) {
+				menu.m_38853_(1).m_5852_(new ItemStack(Items.f_42590_, 64));
+				tick(4);
+			}
+		}
+		assertEquals(1, player.systemMessages().size());
+		MutableComponent told = (MutableComponent) player.systemMessages().get(0);
+		assertEquals("message.enchantment_smelter.enchantment_learned", told.getKey());
+		assertEquals(magnetic.m_44700_(1).getString(), ((net.minecraft.network.chat.Component) told.getArgs()[0]).getString());
+		EnchantmentKnowledge before = EnchantmentKnowledge.get(GAME.server());
+		LEVEL.m_8895_().reload();
+		EnchantmentKnowledge after = EnchantmentKnowledge.get(GAME.server());
+		assertNotSame(before, after);
+		assertTrue(after.knows(player.m_20148_(), magnetic));
+		assertFalse(after.knows(player.m_20148_(), oreBurst) || after.knows(player.m_20148_(), Enchantments.f_44984_));
+	}
 }

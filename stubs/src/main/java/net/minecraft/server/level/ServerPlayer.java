@@ -34,6 +34,12 @@ public class ServerPlayer extends Player {
 	}
 
 	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		if (f_36096_ != null && !f_36096_.m_6875_(this)) closeContainer();
+	}
+
+	@Override
 	public OptionalInt m_5893_(@Nullable MenuProvider provider) {
 		if (provider == null) {
 			return OptionalInt.empty();
