@@ -33,7 +33,12 @@ public abstract class MultitoolItemStackMixin {
                     || action == ToolActions.SHOVEL_DIG
                     || action == ToolActions.HOE_DIG
                     || action == ToolActions.SWORD_DIG
-                    || action == ToolActions.SWORD_SWEEP) {
+                    || action == ToolActions.SWORD_SWEEP
+                    || action == ToolActions.AXE_STRIP
+                    || action == ToolActions.AXE_SCRAPE
+                    || action == ToolActions.AXE_WAX_OFF
+                    || action == ToolActions.SHOVEL_FLATTEN
+                    || action == ToolActions.HOE_TILL) {
                 return true;
             }
         }

@@ -2,12 +2,14 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
@@ -53,5 +55,15 @@ public class ServerPlayerGameMode {
 			state.m_60734_().m_6240_(level, player, pos, state, blockEntity, used);
 		}
 		return true;
+	}
+
+	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+		BlockPos pos = hit.getBlockPos();
+		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
+		if (MinecraftForge.EVENT_BUS.post(event)) {
+			return event.getCancellationResult();
+		}
+		BlockState state = level.m_8055_(pos);
+		return player.m_6144_() ? InteractionResult.PASS : state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
 	}
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
@@ -11,6 +12,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -173,6 +175,17 @@ public abstract class Player extends LivingEntity {
 		}
 		addDrop(item);
 		return item;
+	}
+
+	public float getDigSpeed(BlockState state, @Nullable BlockPos pos) {
+		ItemStack tool = inventory.getSelected();
+		float speed = tool.m_41691_(state);
+		int efficiency = EnchantmentHelper.m_44843_(Enchantments.f_44984_, tool);
+		if (speed > 1.0F && efficiency > 0) {
+			speed += efficiency * efficiency + 1;
+		}
+		PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, speed, pos);
+		return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
 	}
 
 	public boolean m_36298_(BlockState state) {
