@@ -39,12 +39,12 @@ class CombatTest {
 	}
 
 	static Zombie zombie(double x, double z) {
-		return at(new Zombie(LEVEL), x, z);
+		return at(new Zombie(LEVEL), x, z + 500); // away from the other classes' entities
 	}
 
 	static ServerPlayer player(String name, double x, ItemStack mainHand) {
 		ServerPlayer player = GAME.addPlayer(name);
-		player.m_6034_(x, 64, 0);
+		player.m_6034_(x, 64, 500);
 		player.setItemSlot(EquipmentSlot.MAINHAND, mainHand);
 		return player;
 	}
@@ -100,7 +100,7 @@ class CombatTest {
 		shoot(new ThrownTrident(LEVEL, player, item(Items.TRIDENT, DorneVoMod.VAMPIRIC, 4)), zombie(1108, 2));
 		assertEquals(10.7872, player.m_21223_(), 1e-4); // 8 damage, 7.872 dealt
 
-		player.m_6034_(1130, 64, 0);
+		player.m_6034_(1130, 64, 500);
 		player.setHealth(10);
 		player.setItemSlot(EquipmentSlot.MAINHAND, item(Items.IRON_SWORD, DorneVoMod.VAMPIRIC, 5));
 		ItemStack shield = item(Items.SHIELD, DorneVoMod.SUNBURST_GUARD, 1);

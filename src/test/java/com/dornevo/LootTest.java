@@ -30,7 +30,7 @@ class LootTest {
 	}
 
 	static ItemEntity drop(Item item, double x) {
-		return at(new ItemEntity(LEVEL, x, 64, 0, new ItemStack(item)), x, 0);
+		return at(new ItemEntity(LEVEL, x, 64, 500, new ItemStack(item)), x, 500);
 	}
 
 	@Test
@@ -41,7 +41,7 @@ class LootTest {
 		drop(Items.f_42415_, 2002).setPickUpDelay(40);
 		drop(Items.f_42616_, 2004);
 		ItemEntity outOfRange = drop(Items.f_151049_, 1989);
-		at(new ExperienceOrb(LEVEL, 1997, 64, 0, 7), 1997, 0);
+		at(new ExperienceOrb(LEVEL, 1997, 64, 500, 7), 1997, 500);
 		ticks(4);
 		assertEquals(1, count(near, Items.f_42415_));
 		assertEquals(1, count(far, Items.f_42616_));
@@ -67,7 +67,8 @@ class LootTest {
 		player.m_6469_(LEVEL.m_269111_().generic(), 100);
 		assertTrue(LEVEL.entities().stream().anyMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(Items.f_42415_)
 				&& drop.m_20280_(player) < 4));
-		assertTrue(LEVEL.entities().stream().noneMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(Items.IRON_SWORD)));
+		assertTrue(LEVEL.entities().stream().noneMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(Items.IRON_SWORD)
+				&& drop.m_20280_(player) < 4));
 		ServerPlayer reborn = GAME.server().m_6846_().respawn(player, false);
 		assertEquals(1, EnchantmentHelper.m_44843_(DorneVoMod.SOULBOUND.get(), reborn.m_150109_().m_8020_(3)));
 		assertTrue(reborn.m_150109_().m_8020_(5).m_41619_());
@@ -76,8 +77,8 @@ class LootTest {
 	@Test
 	void aCompactedBottleBurstsIntoNineBottlesOfExperience() {
 		ServerPlayer player = player("brewer", 2200, new ItemStack(DorneVoMod.COMPACTED_EXPERIENCE_BOTTLE.get(), 2));
-		LEVEL.m_7731_(new BlockPos(2200, 63, 0), Blocks.STONE.m_49966_(), 3);
-		player.m_6034_(2200.5, 64, 0.5);
+		LEVEL.m_7731_(new BlockPos(2200, 63, 500), Blocks.STONE.m_49966_(), 3);
+		player.m_6034_(2200.5, 64, 500.5);
 		player.setRot(0, 90);
 		player.m_21205_().m_41720_().m_7203_(LEVEL, player, InteractionHand.MAIN_HAND);
 		assertEquals(1, player.m_21205_().m_41613_());
@@ -91,7 +92,7 @@ class LootTest {
 	void aBarterHelmetMakesAVillagerRestockAndThePlayerAHero() {
 		ServerPlayer player = player("trader", 2300, ItemStack.f_41583_);
 		player.setItemSlot(EquipmentSlot.HEAD, item(Items.IRON_HELMET, DorneVoMod.BARTER, 1));
-		Villager villager = at(new Villager(EntityType.VILLAGER, LEVEL), 2300, 2);
+		Villager villager = at(new Villager(EntityType.VILLAGER, LEVEL), 2300, 502);
 		villager.offers().add(new Villager.Offer(1));
 		villager.offers().get(0).use();
 		player.interactOn(villager, InteractionHand.OFF_HAND);
