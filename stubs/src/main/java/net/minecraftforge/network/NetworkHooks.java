@@ -1,13 +1,10 @@
 // Stand-in for Forge's NetworkHooks: opens a menu on the server and its paired client menu and screen.
 package net.minecraftforge.network;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
 
 public class NetworkHooks {
@@ -17,6 +14,7 @@ public class NetworkHooks {
 		if (player.m_9236_().f_46443_) {
 			return;
 		}
+		player.closeContainer();
 		containerCounter = containerCounter % 100 + 1;
 		int windowId = containerCounter;
 		AbstractContainerMenu menu = provider.m_7208_(windowId, player.m_150109_(), player);
@@ -24,15 +22,8 @@ public class NetworkHooks {
 			return;
 		}
 		player.f_36096_ = menu;
-		if (Minecraft.m_91087_().integratedPlayer() != player) {
-			return;
-		}
 		FriendlyByteBuf buffer = new FriendlyByteBuf();
 		buffer.m_130064_(pos);
-		MenuType<?> type = menu.getType();
-		Inventory clientInventory = new Inventory(player);
-		AbstractContainerMenu clientMenu = type.create(windowId, clientInventory, buffer);
-		menu.setPairedClient(clientMenu);
-		MenuScreens.open(type, clientMenu, clientInventory, provider.m_5446_());
+		player.openClientMenu(menu, provider.m_5446_(), buffer);
 	}
 }

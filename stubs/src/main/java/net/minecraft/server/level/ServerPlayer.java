@@ -2,9 +2,13 @@
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jetbrains.annotations.Nullable;
 
@@ -45,6 +49,25 @@ public class ServerPlayer extends Player {
 			return OptionalInt.empty();
 		}
 		f_36096_ = menu;
+		openClientMenu(menu, provider.m_5446_(), new FriendlyByteBuf());
 		return OptionalInt.of(containerCounter);
+	}
+
+	// the client side of an opened menu: built by its type from the extra data, paired and shown in its screen
+	public void openClientMenu(AbstractContainerMenu menu, Component title, FriendlyByteBuf extra) {
+		if (Minecraft.m_91087_().integratedPlayer() == this) {
+			Inventory inventory = new Inventory(this);
+			AbstractContainerMenu client = menu.getType().create(menu.f_38840_, inventory, extra);
+			menu.setPairedClient(client);
+			MenuScreens.open(menu.getType(), client, inventory, title);
+		}
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		if (f_36096_ != null) {
+			f_36096_.m_38946_();
+		}
 	}
 }
