@@ -8,16 +8,12 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.*;
 
 public class NetworkHooks {
-	private static int containerCounter;
-
 	public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
 		if (player.m_9236_().f_46443_) {
 			return;
 		}
 		player.closeContainer();
-		containerCounter = containerCounter % 100 + 1;
-		int windowId = containerCounter;
-		AbstractContainerMenu menu = provider.m_7208_(windowId, player.m_150109_(), player);
+		AbstractContainerMenu menu = provider.m_7208_(player.nextContainerCounter(), player.m_150109_(), player);
 		if (menu == null) {
 			return;
 		}

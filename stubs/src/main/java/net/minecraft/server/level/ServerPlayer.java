@@ -43,14 +43,17 @@ public class ServerPlayer extends Player {
 			return OptionalInt.empty();
 		}
 		closeContainer();
-		containerCounter = containerCounter % 100 + 1;
-		AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+		AbstractContainerMenu menu = provider.m_7208_(nextContainerCounter(), m_150109_(), this);
 		if (menu == null) {
 			return OptionalInt.empty();
 		}
 		f_36096_ = menu;
 		openClientMenu(menu, provider.m_5446_(), new FriendlyByteBuf());
 		return OptionalInt.of(containerCounter);
+	}
+
+	public int nextContainerCounter() {
+		return containerCounter = containerCounter % 100 + 1;
 	}
 
 	// the client side of an opened menu: built by its type from the extra data, paired and shown in its screen
