@@ -139,6 +139,7 @@ class ClientSideTest {
 		MC.setLevel(LEVEL);
 		MC.setIntegratedPlayer(player);
 		assertEquals(0, draws(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS));
+		positions.forEach(p -> LEVEL.removeBlock(p, false));
 	}
 
 	static int draws(RenderLevelStageEvent.Stage stage) {
