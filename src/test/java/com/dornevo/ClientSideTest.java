@@ -68,6 +68,7 @@ class ClientSideTest {
 	void smelterScreenShowsWhatTheServerMenuSynced() {
 		ServerPlayer player = GAME.addPlayer("smelter");
 		BlockPos pos = new BlockPos(100, 64, 0);
+		player.m_6034_(100.5, 64, 2.5);
 		LEVEL.m_7731_(pos, DorneVoMod.ENCHANTMENT_SMELTER.get().m_49966_(), 3);
 		DorneVoBlockEntity smelter = (DorneVoBlockEntity) LEVEL.m_7702_(pos);
 		ItemStack book = book(DorneVoMod.FIRE_AURA.get());
@@ -92,6 +93,7 @@ class ClientSideTest {
 	void multiplierScreenShowsCostAndSendsArrowClicks() {
 		ServerPlayer player = GAME.addPlayer("multiplier");
 		BlockPos pos = new BlockPos(104, 64, 0);
+		player.m_6034_(104.5, 64, 2.5);
 		LEVEL.m_7731_(pos, DorneVoMod.MULTIPLIER.get().m_49966_(), 3);
 		use(player, pos);
 		MultiplierScreen screen = assertInstanceOf(MultiplierScreen.class, MC.screen);
@@ -114,7 +116,8 @@ class ClientSideTest {
 		List<BufferBuilder.Vertex> crystals = buffers.builders().get(RenderType.m_110446_(
 				new ResourceLocation("minecraft", "textures/block/white_concrete.png"))).vertices();
 		assertFalse(crystals.isEmpty());
-		crystals.forEach(v -> assertTrue(Math.min(v.x, Math.min(v.y, v.z)) >= 0 && Math.max(v.x, Math.max(v.y, v.z)) <= 1.0001F, v::toString));
+		// The crystals stand on the block's top, within its footprint; the tallest tips rise a little above it
+		crystals.forEach(v -> assertTrue(Math.min(v.x, v.z) >= 0 && Math.max(v.x, v.z) <= 1 && v.y > 0.6F && v.y < 1.1F, v::toString));
 		assertFalse(buffers.builders().get(RenderType.m_110446_(
 				new ResourceLocation(DorneVoMod.MOD_ID, "textures/entity/multiplier_book.png"))).vertices().isEmpty());
 	}

@@ -49,14 +49,14 @@ public final class MultiplierBlockEntityRenderer implements BlockEntityRenderer<
 		poseStack.m_252781_(Axis.f_252436_.m_252977_(baseRotation));
 
 		VertexConsumer crystalBuffer = buffers.m_6299_(RenderType.m_110446_(CRYSTAL_TEXTURE));
-		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.18f, 0.610f, 0.02f, 0.075f, 0.39f, 168, 62, 255, 0.15f);
+		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.18f, 0.610f, 0.02f, 0.075f, 0.40f, 168, 62, 255, 0.15f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.25f, 0.610f, 0.11f, 0.040f, 0.22f, 205, 99, 255, 0.70f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.11f, 0.610f, 0.17f, 0.038f, 0.18f, 147, 44, 226, 1.25f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.24f, 0.610f, -0.12f, 0.034f, 0.16f, 187, 76, 255, 1.65f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.27f, 0.605f, -0.02f, 0.023f, 0.13f, 194, 83, 255, 1.85f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.19f, 0.605f, -0.20f, 0.028f, 0.15f, 157, 51, 235, 0.95f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.08f, 0.605f, 0.26f, 0.022f, 0.12f, 215, 112, 255, 1.40f);
-		renderCrystal(poseStack, crystalBuffer, packedOverlay, 0.0f, 0.610f, 0.04f, 0.085f, 0.39f, 30, 229, 101, 2.10f);
+		renderCrystal(poseStack, crystalBuffer, packedOverlay, 0.0f, 0.610f, 0.04f, 0.085f, 0.44f, 30, 229, 101, 2.10f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, -0.09f, 0.610f, -0.09f, 0.043f, 0.25f, 67, 255, 132, 2.65f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, 0.08f, 0.610f, 0.17f, 0.040f, 0.22f, 20, 190, 79, 3.15f);
 		renderCrystal(poseStack, crystalBuffer, packedOverlay, 0.01f, 0.610f, -0.17f, 0.035f, 0.18f, 97, 255, 151, 3.65f);

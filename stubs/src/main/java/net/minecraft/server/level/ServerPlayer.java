@@ -41,6 +41,7 @@ public class ServerPlayer extends Player {
 	public void m_8119_() {
 		super.m_8119_();
 		if (f_36096_ != null && !f_36096_.m_6875_(this)) closeContainer();
+		if (f_36096_ != null) f_36096_.m_38946_();
 	}
 
 	@Override
@@ -64,19 +65,11 @@ public class ServerPlayer extends Player {
 
 	// the client side of an opened menu: built by its type from the extra data, paired and shown in its screen
 	public void openClientMenu(AbstractContainerMenu menu, Component title, FriendlyByteBuf extra) {
-		if (Minecraft.m_91087_().integratedPlayer() == this) {
+		if (Minecraft.m_91087_().integratedPlayer() == this && menu.getType() != null) {
 			Inventory inventory = new Inventory(this);
 			AbstractContainerMenu client = menu.getType().create(menu.f_38840_, inventory, extra);
 			menu.setPairedClient(client);
 			MenuScreens.open(menu.getType(), client, inventory, title);
-		}
-	}
-
-	@Override
-	public void m_8119_() {
-		super.m_8119_();
-		if (f_36096_ != null) {
-			f_36096_.m_38946_();
 		}
 	}
 }
