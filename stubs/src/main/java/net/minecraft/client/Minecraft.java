@@ -50,14 +50,6 @@ public class Minecraft {
 		}
 	}
 
-	public void resize(int width, int height) {
-		guiWidth = width;
-		guiHeight = height;
-		if (screen != null) {
-			screen.init(this, width, height);
-		}
-	}
-
 	public GuiGraphics renderScreen(int mouseX, int mouseY, float partialTick) {
 		GuiGraphics graphics = new GuiGraphics(new BufferedImage(guiWidth, guiHeight, BufferedImage.TYPE_INT_ARGB));
 		if (screen != null) {

@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
-	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
@@ -42,10 +41,6 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos m_7494_() {
 		return m_121945_(Direction.UP);
-	}
-
-	public BlockPos below() {
-		return m_121945_(Direction.DOWN);
 	}
 
 	public BlockPos m_7949_() {

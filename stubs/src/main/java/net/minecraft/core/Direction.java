@@ -44,16 +44,8 @@ public enum Direction implements StringRepresentable {
 		return normal.m_123343_();
 	}
 
-	public Vec3i getNormal() {
-		return normal;
-	}
-
 	public Direction.Axis m_122434_() {
 		return axis;
-	}
-
-	public int get2DDataValue() {
-		return data2d;
 	}
 
 	public static Direction from2DDataValue(int value) {
@@ -62,20 +54,6 @@ public enum Direction implements StringRepresentable {
 
 	public static Direction fromYRot(double yRot) {
 		return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3);
-	}
-
-	public Direction getClockWise() {
-		if (axis == Axis.Y) {
-			throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-		}
-		return from2DDataValue(data2d + 1);
-	}
-
-	public Direction getCounterClockWise() {
-		if (axis == Axis.Y) {
-			throw new IllegalStateException("Unable to get CCW facing of " + this);
-		}
-		return from2DDataValue(data2d + 3);
 	}
 
 	public static Direction m_122366_(double x, double y, double z) {
@@ -103,10 +81,6 @@ public enum Direction implements StringRepresentable {
 
 	public enum Axis implements StringRepresentable, Predicate<Direction> {
 		X, Y, Z;
-
-		public boolean isHorizontal() {
-			return this != Y;
-		}
 
 		public double choose(double x, double y, double z) {
 			return this == X ? x : this == Y ? y : z;

@@ -43,11 +43,6 @@ public class Vec3i implements Comparable<Vec3i> {
 		return new Vec3i(x + dx, y + dy, z + dz);
 	}
 
-	public double distSqr(Vec3i other) {
-		double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-		return dx * dx + dy * dy + dz * dz;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof Vec3i v && x == v.x && y == v.y && z == v.z;

@@ -12,10 +12,6 @@ public class CompoundTag implements Tag {
 		return 10;
 	}
 
-	public Set<String> getAllKeys() {
-		return tags.keySet();
-	}
-
 	public int size() {
 		return tags.size();
 	}
@@ -75,10 +71,6 @@ public class CompoundTag implements Tag {
 		tags.put(key, FloatTag.valueOf(value));
 	}
 
-	public void putDouble(String key, double value) {
-		tags.put(key, DoubleTag.valueOf(value));
-	}
-
 	public void putString(String key, String value) {
 		tags.put(key, StringTag.m_129297_(value));
 	}
@@ -117,10 +109,6 @@ public class CompoundTag implements Tag {
 		return number(key).byteValue();
 	}
 
-	public short getShort(String key) {
-		return number(key).shortValue();
-	}
-
 	public int m_128451_(String key) {
 		return number(key).intValue();
 	}
@@ -133,20 +121,12 @@ public class CompoundTag implements Tag {
 		return number(key).floatValue();
 	}
 
-	public double getDouble(String key) {
-		return number(key).doubleValue();
-	}
-
 	public boolean m_128471_(String key) {
 		return getByte(key) != 0;
 	}
 
 	public String getString(String key) {
 		return tags.get(key) instanceof StringTag tag ? tag.getAsString() : "";
-	}
-
-	public int[] getIntArray(String key) {
-		return tags.get(key) instanceof IntArrayTag tag ? tag.getAsIntArray() : new int[0];
 	}
 
 	public CompoundTag m_128469_(String key) {

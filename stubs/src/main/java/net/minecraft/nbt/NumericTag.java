@@ -6,30 +6,6 @@ public abstract class NumericTag implements Tag {
 
 	protected abstract String suffix();
 
-	public int getAsInt() {
-		return getAsNumber().intValue();
-	}
-
-	public long getAsLong() {
-		return getAsNumber().longValue();
-	}
-
-	public short getAsShort() {
-		return getAsNumber().shortValue();
-	}
-
-	public byte getAsByte() {
-		return getAsNumber().byteValue();
-	}
-
-	public float getAsFloat() {
-		return getAsNumber().floatValue();
-	}
-
-	public double getAsDouble() {
-		return getAsNumber().doubleValue();
-	}
-
 	@Override
 	public Tag m_6426_() {
 		return this;

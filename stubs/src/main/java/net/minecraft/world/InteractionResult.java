@@ -5,12 +5,7 @@ public enum InteractionResult {
 	SUCCESS,
 	CONSUME,
 	CONSUME_PARTIAL,
-	PASS,
-	FAIL;
-
-	public boolean consumesAction() {
-		return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
-	}
+	PASS;
 
 	public static InteractionResult m_19078_(boolean isClientSide) {
 		return isClientSide ? SUCCESS : CONSUME;

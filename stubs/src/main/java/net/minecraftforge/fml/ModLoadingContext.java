@@ -8,12 +8,10 @@ import net.minecraftforge.fml.config.ModConfig;
 
 public class ModLoadingContext {
 	private static ModLoadingContext active;
-	private final String modId;
 	private final IEventBus modEventBus;
 	private final List<ModConfig> configs = new ArrayList<>();
 
-	public ModLoadingContext(String modId, IEventBus modEventBus) {
-		this.modId = modId;
+	public ModLoadingContext(IEventBus modEventBus) {
 		this.modEventBus = modEventBus;
 	}
 
@@ -33,7 +31,7 @@ public class ModLoadingContext {
 	}
 
 	public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-		configs.add(new ModConfig(type, spec, modId, fileName));
+		configs.add(new ModConfig(type, spec, fileName));
 	}
 
 	public List<ModConfig> configs() {

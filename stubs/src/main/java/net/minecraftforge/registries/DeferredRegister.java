@@ -61,8 +61,4 @@ public class DeferredRegister<T> {
 			entry.getKey().updateReference();
 		}
 	}
-
-	public Collection<RegistryObject<T>> getEntries() {
-		return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
-	}
 }

@@ -31,13 +31,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 		return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
 	}
 
-	public boolean isPresent() {
-		if (value == null) {
-			updateReference();
-		}
-		return value != null;
-	}
-
 	public ResourceLocation getId() {
 		return name;
 	}

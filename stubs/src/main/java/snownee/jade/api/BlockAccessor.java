@@ -24,7 +24,6 @@ public class BlockAccessor {
 
 	public Level getLevel() { return level; }
 	public Player getPlayer() { return player; }
-	public BlockPos getPosition() { return position; }
 	public BlockState getBlockState() { return level.m_8055_(position); }
 	public Block getBlock() { return getBlockState().m_60734_(); }
 	public BlockEntity getBlockEntity() { return level.m_7702_(position); }

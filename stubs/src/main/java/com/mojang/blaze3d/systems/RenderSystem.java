@@ -39,12 +39,4 @@ public final class RenderSystem {
 	public static boolean isDepthMaskEnabled() {
 		return depthMask;
 	}
-
-	public static float getLineWidth() {
-		return lineWidth;
-	}
-
-	public static ResourceLocation getShaderTexture(int unit) {
-		return SHADER_TEXTURES[unit];
-	}
 }

@@ -22,14 +22,5 @@ public interface MultiBufferSource {
 		public Map<RenderType, BufferBuilder> builders() {
 			return builders;
 		}
-
-		public void endBatch() {
-			for (Map.Entry<RenderType, BufferBuilder> entry : builders.entrySet()) {
-				entry.getKey().m_110185_();
-				BufferUploader.m_231202_(entry.getValue().m_231175_());
-				entry.getKey().m_110188_();
-			}
-			builders.clear();
-		}
 	}
 }

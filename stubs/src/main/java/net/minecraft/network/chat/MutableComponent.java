@@ -49,10 +49,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public Set<ChatFormatting> getFormats() {
-		return formats;
-	}
-
 	@Nullable
 	@Override
 	public Integer getColor() {

@@ -18,10 +18,6 @@ public class PlayerList {
 		this.server = server;
 	}
 
-	public List<ServerPlayer> getPlayers() {
-		return Collections.unmodifiableList(players);
-	}
-
 	public void placeNewPlayer(ServerPlayer player) {
 		players.add(player);
 		player.m_9236_().m_7967_(player);
@@ -50,7 +46,7 @@ public class PlayerList {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, !keepEverything));
 		level.m_7967_(fresh);
 		players.add(fresh);
-		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, keepEverything));
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
 		return fresh;
 	}
 

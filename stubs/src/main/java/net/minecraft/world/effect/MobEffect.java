@@ -16,10 +16,6 @@ public class MobEffect {
 		this.color = color;
 	}
 
-	public MobEffectCategory getCategory() {
-		return category;
-	}
-
 	public int getColor() {
 		return color;
 	}

@@ -49,10 +49,6 @@ public class MobEffectInstance {
 		return amplifier;
 	}
 
-	public boolean isAmbient() {
-		return ambient;
-	}
-
 	public boolean m_19572_() {
 		return visible;
 	}

@@ -335,11 +335,6 @@ public abstract class Entity implements IForgeEntity, CommandSource {
 		this.team = team;
 	}
 
-	@Nullable
-	public String getTeam() {
-		return team;
-	}
-
 	public boolean m_7307_(Entity other) {
 		return team != null && team.equals(other.team);
 	}
@@ -350,11 +345,6 @@ public abstract class Entity implements IForgeEntity, CommandSource {
 
 	public boolean m_213877_() {
 		return removalReason != null;
-	}
-
-	@Nullable
-	public Entity.RemovalReason getRemovalReason() {
-		return removalReason;
 	}
 
 	public void remove(Entity.RemovalReason reason) {

@@ -30,10 +30,6 @@ public class ExperienceOrb extends Entity {
 		return count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
 	public static void m_147082_(ServerLevel level, Vec3 pos, int amount) {
 		while (amount > 0) {
 			int value = m_20782_(amount);

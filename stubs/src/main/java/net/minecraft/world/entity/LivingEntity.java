@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
 	private float lastHurt;
 	public int invulnerableTime;
 	@Nullable private LivingEntity lastHurtByMob;
-	@Nullable protected Player lastHurtByPlayer;
 	protected int lastHurtByPlayerTime;
 	@Nullable private Collection<ItemEntity> capturedDrops;
 
@@ -112,10 +111,6 @@ public abstract class LivingEntity extends Entity {
 		return activeEffects.containsKey(effect);
 	}
 
-	public Collection<MobEffectInstance> getActiveEffects() {
-		return Collections.unmodifiableCollection(activeEffects.values());
-	}
-
 	public boolean m_21195_(MobEffect effect) {
 		MobEffectInstance removed = activeEffects.remove(effect);
 		if (removed != null) {
@@ -156,7 +151,7 @@ public abstract class LivingEntity extends Entity {
 				continue;
 			}
 			lastEquipment.put(slot, now.m_41777_());
-			MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, before, now));
+			MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot));
 			if (!before.m_41619_()) {
 				before.getAttributeModifiers(slot).forEach((attribute, modifier) -> {
 					AttributeInstance instance = m_21051_(attribute);
@@ -202,10 +197,6 @@ public abstract class LivingEntity extends Entity {
 		return useItem;
 	}
 
-	public InteractionHand getUsedItemHand() {
-		return usedHand;
-	}
-
 	public int m_21252_() {
 		return m_6117_() ? ticksUsingItem : 0;
 	}
@@ -238,10 +229,6 @@ public abstract class LivingEntity extends Entity {
 	@Nullable
 	public LivingEntity m_21188_() {
 		return lastHurtByMob;
-	}
-
-	public void setLastHurtByMob(@Nullable LivingEntity mob) {
-		lastHurtByMob = mob;
 	}
 
 	public void m_21190_(InteractionHand hand) {
@@ -297,7 +284,7 @@ public abstract class LivingEntity extends Entity {
 	public void baseTick() {
 		super.baseTick();
 		if (invulnerableTime > 0) invulnerableTime--;
-		if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
+		if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
 		if (m_6084_()) {
 			tickAir();
 			if (isFullyFrozen() && f_19797_ % 40 == 0) {
@@ -365,8 +352,7 @@ public abstract class LivingEntity extends Entity {
 		f_19864_ = true;
 		if (source.m_7639_() instanceof LivingEntity attacker) {
 			lastHurtByMob = attacker;
-			if (attacker instanceof Player player) {
-				lastHurtByPlayer = player;
+			if (attacker instanceof Player) {
 				lastHurtByPlayerTime = 100;
 			}
 			if (!blocked && source.m_7640_() == attacker) {
@@ -448,10 +434,6 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	public boolean isDead() {
-		return dead;
-	}
-
 	protected void dropAllDeathLoot(DamageSource source) {
 		capturedDrops = new ArrayList<>();
 		if (m_9236_().m_46469_().m_46207_(GameRules.RULE_DOMOBLOOT)) {
@@ -461,7 +443,7 @@ public abstract class LivingEntity extends Entity {
 		dropExperience();
 		Collection<ItemEntity> drops = capturedDrops;
 		capturedDrops = null;
-		if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, lastHurtByPlayerTime > 0))) {
+		if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) {
 			drops.forEach(m_9236_()::m_7967_);
 		}
 	}
@@ -475,7 +457,7 @@ public abstract class LivingEntity extends Entity {
 	protected void dropExperience() {
 		if (m_9236_() instanceof ServerLevel level && (isAlwaysExperienceDropper() || lastHurtByPlayerTime > 0)
 				&& level.m_46469_().m_46207_(GameRules.RULE_DOMOBLOOT)) {
-			LivingExperienceDropEvent event = new LivingExperienceDropEvent(this, lastHurtByPlayer, getExperienceReward());
+			LivingExperienceDropEvent event = new LivingExperienceDropEvent(this, getExperienceReward());
 			if (!MinecraftForge.EVENT_BUS.post(event)) {
 				ExperienceOrb.m_147082_(level, m_20182_(), event.getDroppedExperience());
 			}

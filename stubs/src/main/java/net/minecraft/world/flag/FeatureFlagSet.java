@@ -8,8 +8,4 @@ public record FeatureFlagSet(Set<ResourceLocation> flags) {
 	public FeatureFlagSet {
 		flags = Set.copyOf(flags);
 	}
-
-	public boolean isSubsetOf(FeatureFlagSet other) {
-		return other.flags.containsAll(flags);
-	}
 }

@@ -27,7 +27,7 @@ public class CraftingMenu extends AbstractContainerMenu {
 
 			@Override
 			public void m_142406_(Player player, ItemStack stack) {
-				MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack, craftSlots));
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack));
 				super.m_142406_(player, stack);
 			}
 		});

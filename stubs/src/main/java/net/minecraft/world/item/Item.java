@@ -19,12 +19,10 @@ public class Item implements ItemLike, IForgeItem {
 	protected static final UUID BASE_ATTACK_SPEED_UUID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 	private final int maxStackSize;
 	private final int maxDamage;
-	private final Rarity rarity;
 
 	public Item(Item.Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
-		this.rarity = properties.rarity;
 	}
 
 	@Override
@@ -42,11 +40,6 @@ public class Item implements ItemLike, IForgeItem {
 
 	public boolean m_41465_() {
 		return maxDamage > 0;
-	}
-
-	public Rarity getRarity(ItemStack stack) {
-		if (!stack.isEnchanted()) return rarity;
-		return rarity == Rarity.COMMON || rarity == Rarity.UNCOMMON ? Rarity.RARE : Rarity.EPIC;
 	}
 
 	public float getDestroySpeed(ItemStack stack, BlockState state) {

@@ -263,10 +263,6 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
-	public void addEntity(Entity entity) {
-		m_7967_(entity);
-	}
-
 	public void removeEntity(Entity entity) {
 		entities.remove(entity);
 	}

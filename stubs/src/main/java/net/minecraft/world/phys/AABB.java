@@ -51,10 +51,6 @@ public class AABB {
 				&& point.f_82480_ < f_82292_ && point.f_82481_ >= f_82290_ && point.f_82481_ < f_82293_;
 	}
 
-	public Vec3 getCenter() {
-		return new Vec3((f_82288_ + f_82291_) / 2.0, (f_82289_ + f_82292_) / 2.0, (f_82290_ + f_82293_) / 2.0);
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof AABB box && box.f_82288_ == f_82288_ && box.f_82289_ == f_82289_ && box.f_82290_ == f_82290_

@@ -168,7 +168,7 @@ public final class StandInGame {
 			String modId = modClass.getAnnotation(Mod.class).value();
 			IEventBus modBus = new EventBus();
 			modBuses.put(modId, modBus);
-			ModLoadingContext context = new ModLoadingContext(modId, modBus);
+			ModLoadingContext context = new ModLoadingContext(modBus);
 			ModLoadingContext.setActive(context);
 			try {
 				modClass.getDeclaredConstructor().newInstance();

@@ -55,19 +55,19 @@ public class SimpleChannel {
 				FriendlyByteBuf buffer = new FriendlyByteBuf();
 				buffer.m_130130_(type.index());
 				type.encoder().accept(message, buffer);
-				receive(buffer, target.getDirection(), null);
+				receive(buffer, target.getDirection());
 			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void receive(FriendlyByteBuf buffer, NetworkDirection direction, ServerPlayer sender) {
+	private void receive(FriendlyByteBuf buffer, NetworkDirection direction) {
 		Message<Object> type = (Message<Object>) byIndex.get(buffer.m_130242_());
 		if (type == null || type.direction() != null && type.direction() != direction) {
 			throw new IllegalStateException("Invalid message for " + direction + " on channel " + name);
 		}
 		Object decoded = type.decoder().apply(buffer);
-		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+		NetworkEvent.Context context = new NetworkEvent.Context(direction);
 		if (type.consumer() != null) {
 			type.consumer().accept(decoded, () -> context);
 		}

@@ -32,10 +32,6 @@ public class ItemEntity extends Entity {
 		return item;
 	}
 
-	public void setItem(ItemStack stack) {
-		item = stack;
-	}
-
 	public void m_32061_() {
 		pickupDelay = 0;
 	}

@@ -16,10 +16,6 @@ public class Arrow extends Projectile {
 		super(EntityType.ARROW, shooter, level);
 	}
 
-	public void setBaseDamage(double damage) {
-		baseDamage = damage;
-	}
-
 	@Override
 	protected float getGravity() {
 		return 0.05F;

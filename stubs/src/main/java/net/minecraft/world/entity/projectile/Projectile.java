@@ -35,10 +35,6 @@ public abstract class Projectile extends Entity {
 		return owner;
 	}
 
-	public boolean isInGround() {
-		return inGround;
-	}
-
 	protected float getGravity() {
 		return 0.03F;
 	}

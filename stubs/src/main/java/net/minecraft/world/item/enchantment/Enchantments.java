@@ -23,7 +23,6 @@ public class Enchantments {
 	public static final Enchantment f_44970_ = simple("respiration", Rarity.RARE, EnchantmentCategory.ARMOR_HEAD, ARMOR, 3);
 	public static final Enchantment f_44972_ = register("thorns", new Simple(Rarity.VERY_RARE, EnchantmentCategory.ARMOR_CHEST, ARMOR, 3, 0,
 			e -> false, stack -> stack.m_41720_() instanceof ArmorItem));
-	public static final Enchantment BINDING_CURSE = simple("binding_curse", Rarity.VERY_RARE, EnchantmentCategory.WEARABLE, ARMOR, 1, TREASURE | CURSE);
 	public static final Enchantment SWIFT_SNEAK = simple("swift_sneak", Rarity.VERY_RARE, EnchantmentCategory.ARMOR_LEGS,
 			new EquipmentSlot[] {EquipmentSlot.LEGS}, 3, TREASURE | HIDDEN);
 	public static final Enchantment f_44977_ = damage("sharpness", Rarity.COMMON);

@@ -77,10 +77,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return item == Items.AIR ? List.of() : List.of(new ItemStack(item));
 	}
 
-	public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-		m_49881_(state, level, pos, null, null, ItemStack.f_41583_);
-	}
-
 	public static void m_49881_(BlockState state, Level level, BlockPos pos,
 								@Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
 		if (level instanceof ServerLevel serverLevel) {

@@ -10,7 +10,6 @@ import net.minecraft.world.level.material.*;
 public class Blocks {
 	public static final Block AIR = register("air", new Block(Properties.m_284310_().air().noCollission().m_222994_()));
 	public static final Block STONE = register("stone", new Block(rock(MapColor.STONE, 1.5F).drops("minecraft:cobblestone")));
-	public static final Block COBBLESTONE = register("cobblestone", new Block(rock(MapColor.STONE, 2.0F)));
 	public static final Block DEEPSLATE = register("deepslate",
 			new Block(rock(MapColor.DEEPSLATE, 3.0F).drops("minecraft:cobbled_deepslate")));
 	public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.m_284310_()
@@ -23,18 +22,10 @@ public class Blocks {
 			.m_284180_(MapColor.DIRT).m_60978_(0.6F).m_60918_(SoundType.GRAVEL).drops("minecraft:dirt")));
 	public static final Block OAK_LOG = register("oak_log", new Block(wood()));
 	public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", new Block(wood()));
-	public static final Block OAK_PLANKS = register("oak_planks", new Block(wood().m_60913_(2.0F, 3.0F)));
 	public static final Block OAK_LEAVES = register("oak_leaves", new Block(Properties.m_284310_()
 			.m_284180_(MapColor.PLANT).m_60978_(0.2F).m_60918_(SoundType.GRASS).m_60955_().m_222994_()));
 	public static final Block COAL_ORE = register("coal_ore", new Block(rock(MapColor.STONE, 3.0F).drops("minecraft:coal")));
 	public static final Block IRON_ORE = register("iron_ore", new Block(rock(MapColor.STONE, 3.0F).drops("minecraft:raw_iron")));
-	public static final Block GOLD_ORE = register("gold_ore", new Block(rock(MapColor.STONE, 3.0F).drops("minecraft:raw_gold")));
-	public static final Block DIAMOND_ORE = register("diamond_ore",
-			new Block(rock(MapColor.STONE, 3.0F).drops("minecraft:diamond")));
-	public static final Block DEEPSLATE_IRON_ORE = register("deepslate_iron_ore",
-			new Block(rock(MapColor.DEEPSLATE, 4.5F).m_60913_(4.5F, 3.0F).drops("minecraft:raw_iron")));
-	public static final Block DEEPSLATE_DIAMOND_ORE = register("deepslate_diamond_ore",
-			new Block(rock(MapColor.DEEPSLATE, 4.5F).m_60913_(4.5F, 3.0F).drops("minecraft:diamond")));
 	public static final Block OBSIDIAN = register("obsidian", new Block(rock(MapColor.f_283927_, 50.0F).m_60913_(50.0F, 1200.0F)));
 	public static final Block BEDROCK = register("bedrock", new Block(Properties.m_284310_()
 			.m_284180_(MapColor.STONE).m_60913_(-1.0F, 3600000.0F).m_222994_()));

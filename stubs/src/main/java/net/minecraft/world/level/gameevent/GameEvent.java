@@ -21,10 +21,6 @@ public class GameEvent {
 		return name;
 	}
 
-	public int getNotificationRadius() {
-		return notificationRadius;
-	}
-
 	@Override
 	public String toString() {
 		return "GameEvent{" + name + "}";

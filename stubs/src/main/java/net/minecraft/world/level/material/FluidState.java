@@ -14,10 +14,6 @@ public class FluidState {
 		this.amount = amount;
 	}
 
-	public Fluid m_76152_() {
-		return fluid;
-	}
-
 	public boolean m_205070_(TagKey<Fluid> tag) {
 		return tag.contains(fluid);
 	}
@@ -28,10 +24,6 @@ public class FluidState {
 
 	public boolean m_76178_() {
 		return fluid == Fluids.EMPTY;
-	}
-
-	public int m_76186_() {
-		return amount;
 	}
 
 	@Override

@@ -9,15 +9,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 public class LivingDropsEvent extends LivingEvent {
 	private final DamageSource source;
 	private final Collection<ItemEntity> drops;
-	private final int lootingLevel;
-	private final boolean recentlyHit;
 
-	public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel, boolean recentlyHit) {
+	public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops) {
 		super(entity);
 		this.source = source;
 		this.drops = drops;
-		this.lootingLevel = lootingLevel;
-		this.recentlyHit = recentlyHit;
 	}
 
 	@Override
@@ -31,13 +27,5 @@ public class LivingDropsEvent extends LivingEvent {
 
 	public Collection<ItemEntity> getDrops() {
 		return drops;
-	}
-
-	public int getLootingLevel() {
-		return lootingLevel;
-	}
-
-	public boolean isRecentlyHit() {
-		return recentlyHit;
 	}
 }

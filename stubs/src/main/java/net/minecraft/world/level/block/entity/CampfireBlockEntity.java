@@ -14,10 +14,6 @@ public class CampfireBlockEntity extends BlockEntity {
 		super(BlockEntityType.CAMPFIRE, pos, state);
 	}
 
-	public NonNullList<ItemStack> getItems() {
-		return items;
-	}
-
 	public void dowse() {
 		m_6596_();
 	}

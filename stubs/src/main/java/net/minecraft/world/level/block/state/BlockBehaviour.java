@@ -206,10 +206,6 @@ public abstract class BlockBehaviour {
 			return f_61112_.properties.requiresCorrectToolForDrops;
 		}
 
-		public int getLightEmission() {
-			return f_61112_.properties.lightEmission.applyAsInt(self());
-		}
-
 		public boolean hasBlockEntity() {
 			return f_61112_ instanceof EntityBlock;
 		}
