@@ -15,9 +15,6 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.brewing.PotionBrewEvent;
-import net.minecraftforge.event.entity.player.PlayerBrewedPotionEvent;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 
@@ -77,12 +74,13 @@ class ArmorTest {
 		assertTrue(level.entities().stream().anyMatch(e -> e instanceof ItemEntity item
 				&& item.m_32055_().m_150930_(Items.f_151049_) && item.m_32055_().m_41613_() == 3));
 		for (int i = 0; i < 36; i++) p.m_150109_().m_6836_(i, ItemStack.f_41583_);
-		NonNullList<ItemStack> stand = NonNullList.m_122780_(4, ItemStack.f_41583_);
-		for (int i = 0; i < 3; i++) stand.set(i, new ItemStack(Items.POTION));
-		MinecraftForge.EVENT_BUS.post(new PotionBrewEvent.Post(stand));
-		assertTrue(stand.get(1).m_41783_().m_128471_(ArmorEnchantmentEvents.BREWED_MARKER));
-		MinecraftForge.EVENT_BUS.post(new PlayerBrewedPotionEvent(p, stand.get(0)));
-		assertFalse(stand.get(0).m_41782_());
+		BrewingStandMenu stand = new BrewingStandMenu(3, p.m_150109_());
+		p.f_36096_ = stand;
+		for (int i = 0; i < 3; i++) stand.m_38853_(i).m_5852_(new ItemStack(Items.POTION));
+		stand.brew();
+		assertTrue(stand.m_38853_(1).m_7993_().m_41783_().m_128471_(ArmorEnchantmentEvents.BREWED_MARKER));
+		stand.m_150399_(0, 0, ClickType.PICKUP, p);
+		assertFalse(stand.getCarried().m_41782_());
 		assertTrue(p.m_150109_().m_8020_(0).m_150930_(Items.POTION));
 		assertFalse(p.m_150109_().m_8020_(0).m_41782_());
 	}
