@@ -67,12 +67,13 @@ class ArmorTest {
 		assertEquals(2, table.getCarried().m_41613_());
 		assertEquals(2, p.m_150109_().m_8020_(0).m_41613_());
 		for (int i = 0; i < 36; i++) p.m_150109_().m_6836_(i, new ItemStack(Items.f_42517_, 64));
+		p.m_150109_().m_6836_(35, new ItemStack(Items.f_151049_, 63));
 		FurnaceMenu furnace = new BlastFurnaceMenu(2, p.m_150109_());
 		p.f_36096_ = furnace;
 		furnace.m_38853_(2).m_5852_(new ItemStack(Items.f_151049_, 3));
 		furnace.m_150399_(2, 0, ClickType.PICKUP, p);
 		assertTrue(level.entities().stream().anyMatch(e -> e instanceof ItemEntity item
-				&& item.m_32055_().m_150930_(Items.f_151049_) && item.m_32055_().m_41613_() == 3));
+				&& item.m_32055_().m_150930_(Items.f_151049_) && item.m_32055_().m_41613_() == 2));
 		for (int i = 0; i < 36; i++) p.m_150109_().m_6836_(i, ItemStack.f_41583_);
 		BrewingStandMenu stand = new BrewingStandMenu(3, p.m_150109_());
 		p.f_36096_ = stand;

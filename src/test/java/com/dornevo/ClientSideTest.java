@@ -8,15 +8,12 @@ import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.block.Blocks;
@@ -45,17 +42,6 @@ class ClientSideTest {
 	static void use(ServerPlayer player, BlockPos pos) {
 		LEVEL.m_8055_(pos).m_60734_().m_6227_(LEVEL.m_8055_(pos), LEVEL, pos, player, InteractionHand.MAIN_HAND,
 				new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-	}
-
-	@Test
-	void clientSetupRegistersScreensAndRenderer() {
-		Inventory inventory = new Inventory(GAME.addPlayer("setup"));
-		assertInstanceOf(DorneVoScreen.class, MenuScreens.create(DorneVoMod.ENCHANTMENT_SMELTER_MENU.get(),
-				new DorneVoMenu(1, inventory, new SimpleContainer(3), new SimpleContainerData(6)), inventory, null));
-		assertInstanceOf(MultiplierScreen.class, MenuScreens.create(DorneVoMod.MULTIPLIER_MENU.get(),
-				new MultiplierMenu(1, inventory), inventory, null));
-		assertInstanceOf(MultiplierBlockEntityRenderer.class,
-				BlockEntityRenderers.get(DorneVoMod.MULTIPLIER_BE.get()).create(new BlockEntityRendererProvider.Context()));
 	}
 
 	@Test

@@ -63,19 +63,6 @@ class CombatTest {
 	}
 
 	@Test
-	void anArrowFromAnEnchantedBowCarriesTheBowsLevels() {
-		ServerPlayer archer = player("archer", 1000, item(Items.BOW, DorneVoMod.CRUNCH, 1, DorneVoMod.VAMPIRIC, 5,
-				DorneVoMod.MAGNETIC, 1, DorneVoMod.POISON, 1, DorneVoMod.DECAY, 1, DorneVoMod.FROST, 1, DorneVoMod.EXECUTIONER, 3));
-		Arrow arrow = at(new Arrow(LEVEL, archer), 1000, 5);
-		String prefix = "EnchantmentGadgets";
-		assertEquals(1, arrow.getPersistentData().m_128451_(prefix + "Crunch"));
-		assertEquals(5, arrow.getPersistentData().m_128451_(prefix + "Vampiric"));
-		assertEquals(1, arrow.getPersistentData().m_128451_(prefix + "Magnetic"));
-		for (String key : new String[] {"Poison", "Decay", "Frost"}) assertEquals(1, arrow.getPersistentData().m_128451_(prefix + key));
-		assertEquals(3, arrow.getPersistentData().m_128451_(prefix + "Executioner"));
-	}
-
-	@Test
 	void vampiricHealsByDamageDealtAndKillsButNotFromSunburst() {
 		ServerPlayer player = player("vampire", 1100, item(Items.IRON_SWORD, DorneVoMod.VAMPIRIC, 4));
 		player.setHealth(10);

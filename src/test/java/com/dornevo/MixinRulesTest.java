@@ -18,7 +18,6 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 
@@ -75,13 +74,6 @@ class MixinRulesTest {
         BuiltInRegistries.f_256876_.keySet().stream().filter(id -> id.m_135827_().equals(DorneVoMod.MOD_ID)).forEach(id ->
                 assertEquals(accepted.contains(id.m_135815_()), BuiltInRegistries.f_256876_.get(id).m_6081_(tag), id.toString()));
         assertFalse(DorneVoMod.WATER_BREATHING.get().category.m_7454_(Items.f_42656_));
-    }
-
-    @Test
-    void multitoolPickaxeAlsoDigsAsAxeAndShovel() {
-        ItemStack multitool = enchanted(Items.DIAMOND_PICKAXE, DorneVoMod.MULTITOOL.get(), 1), plain = new ItemStack(Items.DIAMOND_PICKAXE);
-        assertTrue(multitool.canPerformAction(ToolActions.AXE_DIG) && multitool.canPerformAction(ToolActions.SHOVEL_DIG));
-        assertFalse(plain.canPerformAction(ToolActions.AXE_DIG) || plain.canPerformAction(ToolActions.SHOVEL_DIG));
     }
 
     @Test

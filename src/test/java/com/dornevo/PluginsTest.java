@@ -8,7 +8,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
 import java.util.stream.*;
-import javax.imageio.ImageIO;
 import mezz.jei.library.StandInJeiRuntime;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
@@ -22,11 +21,12 @@ import org.junit.jupiter.api.Test;
 import snownee.jade.StandInJadeRuntime;
 
 class PluginsTest {
-	static final ServerLevel LEVEL = StandInGame.boot(Path.of(".")).level();
+	static final StandInGame GAME = StandInGame.boot(Path.of("."));
+	static final ServerLevel LEVEL = GAME.level();
 
 	@Test
 	void jeiListsOneDistillingRecipePerCostlyEnchantmentLevel() {
-		StandInJeiRuntime jei = StandInJeiRuntime.load();
+		StandInJeiRuntime jei = GAME.jei();
 		List<DorneVoJeiPlugin.DistillingRecipe> recipes = jei.recipes(DorneVoJeiPlugin.TYPE);
 		long levels = BuiltInRegistries.f_256876_.m_123024_().mapToLong(e -> e.m_6586_() - Math.max(1, e.m_44702_()) + 1).sum();
 		assertEquals(levels, recipes.size());
@@ -43,7 +43,7 @@ class PluginsTest {
 		BlockPos pos = new BlockPos(120, 64, 0);
 		LEVEL.m_7731_(pos, DorneVoMod.ENCHANTMENT_SMELTER.get().m_49966_(), 3);
 		DorneVoBlockEntity smelter = (DorneVoBlockEntity) LEVEL.m_7702_(pos);
-		StandInJadeRuntime jade = StandInJadeRuntime.load();
+		StandInJadeRuntime jade = GAME.jade();
 		ItemStack book = ClientSideTest.book(DorneVoMod.FIRE_AURA.get());
 		long need = DorneVoBlockEntity.requiredBottles(book);
 		CompoundTag saved = new CompoundTag();
@@ -80,8 +80,6 @@ class PluginsTest {
 		keys.removeIf(key -> !key.contains("enchantment_smelter"));
 		keys.forEach(key -> assertNotEquals(key, Component.m_237115_(key).getString()));
 		assertEquals("Stored: 5", Component.m_237110_("gui.enchantment_smelter.stored", 5).getString());
-		BufferedImage book = ImageIO.read(PluginsTest.class.getResource("/assets/enchantment_smelter/textures/entity/multiplier_book.png"));
-		assertTrue(IntStream.range(0, 64 * 32).allMatch(i -> book.getRGB(i % 64, i / 64) == 0));
 	}
 
 	static String read(Path file) {

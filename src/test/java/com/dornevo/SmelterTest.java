@@ -10,6 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
@@ -168,6 +169,19 @@ class SmelterTest {
 		LEVEL.entities().stream().filter(e -> e instanceof ItemEntity && e.m_20183_().equals(pos))
 				.map(e -> ((ItemEntity) e).m_32055_()).forEach(s -> drops.merge(s.m_41720_(), s.m_41613_(), Integer::sum));
 		assertEquals(Map.of(Items.IRON_SWORD, 1, Items.f_42590_, 112, Items.f_42612_, 80, DorneVoMod.ENCHANTMENT_SMELTER_ITEM.get(), 1), drops);
+	}
+
+	@Test
+	void aSurvivalPlayerGetsTheMinedSmelterWithAPickaxeAndNothingByHand() {
+		ServerPlayer player = GAME.addPlayer("smelter-miner");
+		for (ItemStack tool : new ItemStack[] {new ItemStack(Items.STONE_PICKAXE), ItemStack.f_41583_}) {
+			BlockPos pos = new BlockPos(tool.m_41619_() ? 11 : 9, 0, 0);
+			LEVEL.m_7731_(pos, DorneVoMod.ENCHANTMENT_SMELTER.get().m_49966_(), 3);
+			player.setItemSlot(EquipmentSlot.MAINHAND, tool);
+			assertTrue(player.f_8941_.m_9280_(pos) && LEVEL.m_8055_(pos).m_60795_());
+			assertEquals(tool.m_41619_() ? 0 : 1, LEVEL.entities().stream().filter(e -> e instanceof ItemEntity item
+					&& e.m_20183_().equals(pos) && item.m_32055_().m_150930_(DorneVoMod.ENCHANTMENT_SMELTER_ITEM.get())).count());
+		}
 	}
 
 	@Test

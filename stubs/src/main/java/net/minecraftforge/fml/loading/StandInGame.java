@@ -1,4 +1,4 @@
-// Stand-in for Forge's mod loader and the game's bootstrap: finds @Mod classes, builds the buses, registers, starts server and client.
+// Stand-in for Forge's mod loader and the game's bootstrap: finds mods by their mods.toml, builds the buses, registers, loads their data, starts server and client.
 package net.minecraftforge.fml.loading;
 
 import java.io.*;
@@ -8,12 +8,19 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.jar.*;
 import java.util.stream.Stream;
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.*;
+import mezz.jei.library.StandInJeiRuntime;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -23,6 +30,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.registries.*;
+import snownee.jade.StandInJadeRuntime;
 
 public final class StandInGame {
 	private static final String MOD_DESCRIPTOR = "Lnet/minecraftforge/fml/common/Mod;";
@@ -37,7 +45,10 @@ public final class StandInGame {
 	private final Path runDir;
 	private final Map<String, IEventBus> modBuses = new LinkedHashMap<>();
 	private final List<ModConfig> configs = new ArrayList<>();
+	private final List<Path> dataFolders = new ArrayList<>();
 	private final MinecraftServer server;
+	private StandInJeiRuntime jei;
+	private StandInJadeRuntime jade;
 
 	public static synchronized StandInGame boot(Path runDir) {
 		if (instance == null) {
@@ -61,6 +72,9 @@ public final class StandInGame {
 			loadMods(root, loader);
 		}
 		fireRegistryEvents();
+		for (Path data : dataFolders) {
+			loadData(data);
+		}
 		server = new MinecraftServer(runDir);
 		for (ModConfig config : configs) {
 			config.getSpec().load(configFile(config));
@@ -72,7 +86,17 @@ public final class StandInGame {
 				bus.post(setup);
 				setup.runEnqueuedWork();
 			}
+			jei = StandInJeiRuntime.load();
+			jade = StandInJadeRuntime.load();
 		}
+	}
+
+	public StandInJeiRuntime jei() {
+		return jei;
+	}
+
+	public StandInJadeRuntime jade() {
+		return jade;
 	}
 
 	public MinecraftServer server() {
@@ -145,9 +169,37 @@ public final class StandInGame {
 	}
 
 	private void loadMods(Path root, ClassLoader loader) {
-		List<Class<?>> mods = new ArrayList<>();
+		boolean jar = Files.isRegularFile(root) && root.toString().endsWith(".jar");
+		if (!jar && !Files.isDirectory(root)) {
+			return;
+		}
+		try {
+			// the game keeps a mod's jar open while it runs
+			Path top = jar ? FileSystems.newFileSystem(root).getPath("/") : root;
+			Path descriptor = top.resolve("META-INF/mods.toml");
+			if (!Files.isRegularFile(descriptor)) {
+				return;
+			}
+			if (!Files.isRegularFile(top.resolve("pack.mcmeta"))) {
+				throw new IllegalStateException("Broken resources: the mod file " + root + " holds no pack.mcmeta");
+			}
+			List<String> modIds = new ArrayList<>();
+			try (Reader reader = Files.newBufferedReader(descriptor)) {
+				for (Config entry : new TomlParser().parse(reader).<List<Config>>get("mods")) {
+					modIds.add(entry.get("modId"));
+				}
+			}
+			dataFolders.add(top.resolve("data"));
+			loadMods(modIds, classFiles(top), loader);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private void loadMods(List<String> modIds, Map<String, byte[]> classFiles, ClassLoader loader) {
+		Map<String, Class<?>> mods = new HashMap<>();
 		List<Class<?>> subscribers = new ArrayList<>();
-		for (Map.Entry<String, byte[]> entry : classFiles(root).entrySet()) {
+		for (Map.Entry<String, byte[]> entry : classFiles.entrySet()) {
 			String bytes = new String(entry.getValue(), StandardCharsets.ISO_8859_1);
 			if (!bytes.contains(MOD_DESCRIPTOR) && !bytes.contains(SUBSCRIBER_DESCRIPTOR)) {
 				continue;
@@ -155,7 +207,7 @@ public final class StandInGame {
 			try {
 				Class<?> type = Class.forName(entry.getKey(), false, loader);
 				if (type.isAnnotationPresent(Mod.class)) {
-					mods.add(type);
+					mods.put(type.getAnnotation(Mod.class).value(), type);
 				}
 				if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) {
 					subscribers.add(type);
@@ -164,8 +216,11 @@ public final class StandInGame {
 				// a class that cannot load here (its dependency is absent) is not part of this game
 			}
 		}
-		for (Class<?> modClass : mods) {
-			String modId = modClass.getAnnotation(Mod.class).value();
+		for (String modId : modIds) {
+			Class<?> modClass = mods.get(modId);
+			if (modClass == null) {
+				throw new IllegalStateException("mods.toml lists the mod " + modId + ", but no @Mod class has that id");
+			}
 			IEventBus modBus = new EventBus();
 			modBuses.put(modId, modBus);
 			ModLoadingContext context = new ModLoadingContext(modBus);
@@ -180,7 +235,7 @@ public final class StandInGame {
 			configs.addAll(context.configs());
 			for (Class<?> subscriber : subscribers) {
 				Mod.EventBusSubscriber sub = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
-				boolean mine = sub.modid().isEmpty() ? mods.size() == 1 : sub.modid().equals(modId);
+				boolean mine = sub.modid().isEmpty() ? modIds.size() == 1 : sub.modid().equals(modId);
 				if (mine && List.of(sub.value()).contains(FMLEnvironment.dist)) {
 					(sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(subscriber);
 				}
@@ -188,30 +243,60 @@ public final class StandInGame {
 		}
 	}
 
-	private static Map<String, byte[]> classFiles(Path root) {
-		Map<String, byte[]> classes = new LinkedHashMap<>();
-		try {
-			if (Files.isDirectory(root)) {
-				try (Stream<Path> files = Files.walk(root)) {
-					for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-						String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
-						classes.put(name.substring(0, name.length() - 6), Files.readAllBytes(file));
-					}
+	// Block tags and block loot tables in a mod's data/ folder, as a data pack would give them.
+	private static void loadData(Path data) {
+		if (!Files.isDirectory(data)) {
+			return;
+		}
+		try (Stream<Path> files = Files.walk(data)) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+				String name = data.relativize(file).toString().replace(data.getFileSystem().getSeparator(), "/");
+				String namespace = name.substring(0, name.indexOf('/'));
+				String path = name.substring(namespace.length() + 1, name.length() - 5);
+				JsonObject json;
+				try (Reader reader = Files.newBufferedReader(file)) {
+					json = new Gson().fromJson(reader, JsonObject.class);
 				}
-			} else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) {
-				try (JarFile jar = new JarFile(root.toFile())) {
-					for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
-						String name = entry.getName();
-						if (name.endsWith(".class") && !name.startsWith("META-INF/")) {
-							try (InputStream in = jar.getInputStream(entry)) {
-								classes.put(name.substring(0, name.length() - 6).replace('/', '.'), in.readAllBytes());
+				if (path.startsWith("tags/blocks/")) {
+					TagKey<Block> tag = TagKey.create(Registries.BLOCK, new ResourceLocation(namespace, path.substring(12)));
+					for (JsonElement value : json.getAsJsonArray("values")) {
+						tag.bind(registered(BuiltInRegistries.BLOCK, value.getAsString(), name));
+					}
+				} else if (path.startsWith("loot_tables/blocks/")) {
+					List<ItemStack> drops = new ArrayList<>();
+					for (JsonElement pool : json.getAsJsonArray("pools")) {
+						for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+							Item item = registered(BuiltInRegistries.ITEM, entry.getAsJsonObject().get("name").getAsString(), name);
+							for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+								drops.add(new ItemStack(item));
 							}
 						}
 					}
+					Block.LOOT_TABLES.put(registered(BuiltInRegistries.BLOCK, namespace + ":" + path.substring(19), name), drops);
 				}
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static <T> T registered(Registry<T> registry, String id, String file) {
+		T value = registry.get(new ResourceLocation(id));
+		if (value == null) {
+			throw new IllegalStateException("data/" + file + " names " + id + ", which is not registered");
+		}
+		return value;
+	}
+
+	private static Map<String, byte[]> classFiles(Path root) throws IOException {
+		Map<String, byte[]> classes = new LinkedHashMap<>();
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+				String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
+				if (!name.startsWith("META-INF.")) {
+					classes.put(name.substring(0, name.length() - 6), Files.readAllBytes(file));
+				}
+			}
 		}
 		return classes;
 	}

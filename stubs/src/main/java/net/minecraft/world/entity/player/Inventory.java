@@ -77,7 +77,6 @@ public class Inventory implements Container {
 		if (stack.m_41619_()) {
 			return false;
 		}
-		int before = stack.m_41613_();
 		for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
 			for (int slot = -1; slot < MAIN_SIZE && !stack.m_41619_(); slot++) {
 				int index = slot < 0 ? selected : slot;
@@ -94,11 +93,10 @@ public class Inventory implements Container {
 				}
 			}
 		}
-		if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) {
+		if (f_35978_.m_150110_().f_35937_) {
 			stack.m_41764_(0);
-			return true;
 		}
-		return stack.m_41613_() < before;
+		return stack.m_41619_();
 	}
 
 	public void dropAll() {

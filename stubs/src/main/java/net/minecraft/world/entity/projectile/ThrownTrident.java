@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
 public class ThrownTrident extends Projectile {
-	private ItemStack tridentItem = new ItemStack(Items.TRIDENT);
+	private ItemStack f_37555_ = new ItemStack(Items.TRIDENT);
 	private boolean dealtDamage;
 
 	public ThrownTrident(EntityType<? extends ThrownTrident> type, Level level) {
@@ -17,7 +17,7 @@ public class ThrownTrident extends Projectile {
 
 	public ThrownTrident(Level level, LivingEntity shooter, ItemStack stack) {
 		super(EntityType.TRIDENT, shooter, level);
-		this.tridentItem = stack.m_41777_();
+		this.f_37555_ = stack.m_41777_();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ThrownTrident extends Projectile {
 	@Override
 	public void m_6123_(Player player) {
 		if ((inGround || dealtDamage) && (m_19749_() == null || m_19749_() == player)
-				&& player.m_150109_().m_36054_(tridentItem.m_41777_())) {
+				&& player.m_150109_().m_36054_(f_37555_.m_41777_())) {
 			m_146870_();
 		}
 	}

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Block: a block type with its state definition, default state, drops and tool changes.
+// Stand-in for Minecraft's Block: a block type with its state definition, default state, drops (a mod's from its loot table) and tool changes.
 package net.minecraft.world.level.block;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -22,6 +22,7 @@ import org.jetbrains.annotations.Nullable;
 public class Block extends BlockBehaviour implements ItemLike {
 	public static final int f_152394_ = 2;
 	public static final int f_152402_ = 3;
+	public static final Map<Block, List<ItemStack>> LOOT_TABLES = new HashMap<>();
 	protected final StateDefinition<Block, BlockState> f_49792_;
 	private BlockState defaultState;
 
@@ -68,6 +69,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 		Block block = state.m_60734_();
 		if (block.properties.dropsNothing()) {
 			return List.of();
+		}
+		if (!BuiltInRegistries.BLOCK.m_7981_(block).m_135827_().equals("minecraft")) {
+			return LOOT_TABLES.getOrDefault(block, List.of()).stream().map(ItemStack::m_41777_).toList();
 		}
 		String dropId = block.properties.dropsItem();
 		Item item = dropId == null ? null : BuiltInRegistries.ITEM.get(new ResourceLocation(dropId));
