@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's Direction: the six block faces with their vanilla data.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.Predicate;
-import net.minecraft.util.StringRepresentable;
-
-public enum Direction implements StringRepresentable {
+public enum Direction {
 	DOWN(1, -1, "down", Axis.Y, 0, -1, 0),
 	UP(0, -1, "up", Axis.Y, 0, 1, 0),
 	NORTH(3, 2, "north", Axis.Z, 0, 0, -1),
@@ -70,55 +66,11 @@ public enum Direction implements StringRepresentable {
 	}
 
 	@Override
-	public String getSerializedName() {
-		return name;
-	}
-
-	@Override
 	public String toString() {
 		return name;
 	}
 
-	public enum Axis implements StringRepresentable, Predicate<Direction> {
-		X, Y, Z;
-
-		public double choose(double x, double y, double z) {
-			return this == X ? x : this == Y ? y : z;
-		}
-
-		public int choose(int x, int y, int z) {
-			return this == X ? x : this == Y ? y : z;
-		}
-
-		@Override
-		public boolean test(Direction direction) {
-			return direction != null && direction.axis == this;
-		}
-
-		@Override
-		public String getSerializedName() {
-			return name().toLowerCase();
-		}
-	}
-
-	public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-		HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-		VERTICAL(UP, DOWN);
-
-		private final Direction[] faces;
-
-		Plane(Direction... faces) {
-			this.faces = faces;
-		}
-
-		@Override
-		public boolean test(Direction direction) {
-			return direction != null && Arrays.asList(faces).contains(direction);
-		}
-
-		@Override
-		public Iterator<Direction> iterator() {
-			return Arrays.asList(faces).iterator();
-		}
+	public enum Axis {
+		X, Y, Z
 	}
 }

@@ -50,11 +50,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public boolean containsKey(ResourceLocation id) {
-		return byId.containsKey(id);
-	}
-
-	@Override
 	public Iterator<T> iterator() {
 		return Collections.unmodifiableCollection(byId.values()).iterator();
 	}

@@ -17,8 +17,6 @@ public interface Registry<T> extends Iterable<T> {
 
 	Set<ResourceLocation> keySet();
 
-	boolean containsKey(ResourceLocation id);
-
 	T register(ResourceLocation id, T value);
 
 	default Stream<T> m_123024_() {

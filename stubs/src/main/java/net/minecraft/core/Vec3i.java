@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Vec3i: three int coordinates.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
 	private int x;
 	private int y;
 	private int z;
@@ -51,11 +51,6 @@ public class Vec3i implements Comparable<Vec3i> {
 	@Override
 	public int hashCode() {
 		return (y + z * 31) * 31 + x;
-	}
-
-	@Override
-	public int compareTo(Vec3i other) {
-		return y != other.y ? Integer.compare(y, other.y) : z != other.z ? Integer.compare(z, other.z) : Integer.compare(x, other.x);
 	}
 
 	@Override

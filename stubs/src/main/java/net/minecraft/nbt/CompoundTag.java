@@ -12,21 +12,12 @@ public class CompoundTag implements Tag {
 		return 10;
 	}
 
-	public int size() {
-		return tags.size();
-	}
-
 	@Nullable
 	public Tag m_128365_(String key, Tag value) {
 		if (value == null) {
 			throw new NullPointerException("Invalid null NBT value with key " + key);
 		}
 		return tags.put(key, value);
-	}
-
-	@Nullable
-	public Tag get(String key) {
-		return tags.get(key);
 	}
 
 	public byte getTagType(String key) {

@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
 	private final String namespace;
 	private final String path;
 
@@ -66,11 +66,5 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 	@Override
 	public String toString() {
 		return namespace + ":" + path;
-	}
-
-	@Override
-	public int compareTo(ResourceLocation other) {
-		int byPath = path.compareTo(other.path);
-		return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: its run folder, levels, player list and tick.
+// Stand-in for Minecraft's MinecraftServer: its run folder, levels and player list.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -7,15 +7,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.server.ServerStoppingEvent;
 
 public class MinecraftServer {
 	private final Path runDir;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList;
-	private int tickCount;
-	private boolean running = true;
 
 	public MinecraftServer(Path runDir) {
 		this.runDir = runDir;
@@ -33,18 +29,5 @@ public class MinecraftServer {
 
 	public PlayerList m_6846_() {
 		return playerList;
-	}
-
-	public void tick() {
-		tickCount++;
-		levels.values().forEach(ServerLevel::tick);
-	}
-
-	public void stop() {
-		if (running) {
-			running = false;
-			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-			levels.values().forEach(level -> level.m_8895_().save());
-		}
 	}
 }

@@ -14,10 +14,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> f_203867_, ResourceLo
 		return new TagKey<>(registry, location);
 	}
 
-	public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-		return f_203867_.location().equals(registry.location());
-	}
-
 	public void bind(Object value) {
 		MEMBERS.computeIfAbsent(this, key -> Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()))).add(value);
 	}

@@ -17,10 +17,6 @@ public final class Mth {
 		return SIN[(int) (radians * 10430.378F) & 65535];
 	}
 
-	public static float cos(float radians) {
-		return SIN[(int) (radians * 10430.378F + 16384.0F) & 65535];
-	}
-
 	public static double m_14136_(double y, double x) {
 		return Math.atan2(y, x);
 	}
@@ -35,10 +31,6 @@ public final class Mth {
 
 	public static int m_14045_(int value, int min, int max) {
 		return Math.min(Math.max(value, min), max);
-	}
-
-	public static double clamp(double value, double min, double max) {
-		return value < min ? min : Math.min(value, max);
 	}
 
 	public static double m_14139_(double delta, double start, double end) {

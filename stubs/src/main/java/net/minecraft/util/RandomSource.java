@@ -27,11 +27,6 @@ public interface RandomSource {
 			}
 
 			@Override
-			public int nextInt() {
-				return random.nextInt();
-			}
-
-			@Override
 			public boolean m_188499_() {
 				return random.nextBoolean();
 			}
@@ -48,8 +43,6 @@ public interface RandomSource {
 	float m_188501_();
 
 	int m_188503_(int bound);
-
-	int nextInt();
 
 	boolean m_188499_();
 

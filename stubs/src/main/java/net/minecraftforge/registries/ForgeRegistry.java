@@ -1,7 +1,6 @@
 // Stand-in for Forge's ForgeRegistry: an IForgeRegistry over the same map as the vanilla registry.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
@@ -29,20 +28,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	@Override
 	public ResourceLocation getKey(V value) {
 		return vanilla().m_7981_(value);
-	}
-
-	@Override
-	public V getValue(ResourceLocation id) {
-		return vanilla().get(id);
-	}
-
-	@Override
-	public boolean containsKey(ResourceLocation id) {
-		return vanilla().containsKey(id);
-	}
-
-	@Override
-	public Collection<V> getValues() {
-		return vanilla().m_123024_().toList();
 	}
 }

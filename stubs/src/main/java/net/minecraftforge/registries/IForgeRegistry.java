@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: Forge's view of a game registry (ids <-> values).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
 import org.jetbrains.annotations.Nullable;
@@ -11,11 +10,4 @@ public interface IForgeRegistry<V> {
 
 	@Nullable
 	ResourceLocation getKey(V value);
-
-	@Nullable
-	V getValue(ResourceLocation key);
-
-	boolean containsKey(ResourceLocation key);
-
-	Collection<V> getValues();
 }

@@ -22,7 +22,6 @@ public class BlockAccessor {
 		this.serverData = serverData;
 	}
 
-	public Level getLevel() { return level; }
 	public Player getPlayer() { return player; }
 	public BlockState getBlockState() { return level.m_8055_(position); }
 	public Block getBlock() { return getBlockState().m_60734_(); }

@@ -12,10 +12,6 @@ public class VertexFormat {
 		this.elements = List.copyOf(elements);
 	}
 
-	public List<String> elements() {
-		return elements;
-	}
-
 	@Override
 	public String toString() {
 		return name + elements;

@@ -20,7 +20,6 @@ public class GuiGraphics {
 	private final Graphics2D graphics;
 	private final PoseStack pose = new PoseStack();
 	private final List<String> texts = new ArrayList<>();
-	private final List<ItemStack> items = new ArrayList<>();
 
 	public GuiGraphics(BufferedImage image) {
 		this.image = image;
@@ -37,10 +36,6 @@ public class GuiGraphics {
 
 	public List<String> texts() {
 		return texts;
-	}
-
-	public List<ItemStack> items() {
-		return items;
 	}
 
 	private int[] at(float x, float y) {
@@ -134,7 +129,6 @@ public class GuiGraphics {
 		if (stack.m_41619_()) {
 			return;
 		}
-		items.add(stack);
 		ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(stack.m_41720_());
 		BufferedImage icon = id == null ? null
 				: texture(ResourceLocation.fromNamespaceAndPath(id.m_135827_(), "textures/item/" + id.m_135815_() + ".png"));

@@ -18,10 +18,6 @@ public class ClientLevel extends Level {
 		this.server = server;
 	}
 
-	public Level server() {
-		return server;
-	}
-
 	@Override
 	public long m_46467_() {
 		return server.m_46467_();

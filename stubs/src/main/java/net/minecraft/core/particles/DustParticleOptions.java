@@ -12,15 +12,6 @@ public class DustParticleOptions implements ParticleOptions {
 		this.scale = Math.max(0.01F, Math.min(4.0F, scale));
 	}
 
-	public Vector3f getColor() {
-		return color;
-	}
-
-	@Override
-	public ParticleType<DustParticleOptions> getType() {
-		return ParticleTypes.DUST;
-	}
-
 	@Override
 	public String toString() {
 		return "dust " + color.x + " " + color.y + " " + color.z + " " + scale;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Component: a piece of chat text (literal or translated) with style and siblings.
 package net.minecraft.network.chat;
 
-import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public interface Component {
@@ -18,8 +17,6 @@ public interface Component {
 	}
 
 	String getString();
-
-	List<Component> getSiblings();
 
 	@Nullable
 	Integer getColor();

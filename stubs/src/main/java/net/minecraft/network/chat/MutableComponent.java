@@ -69,11 +69,6 @@ public class MutableComponent implements Component {
 	}
 
 	@Override
-	public List<Component> getSiblings() {
-		return siblings;
-	}
-
-	@Override
 	public MutableComponent m_6881_() {
 		MutableComponent copy = new MutableComponent(literal, key, args);
 		copy.formats.addAll(formats);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server side of a level, its tick, players, saved data and sent particles.
+// Stand-in for Minecraft's ServerLevel: the server side of a level, its tick, players and saved data.
 package net.minecraft.server.level;
 
 import java.util.*;
@@ -15,7 +15,6 @@ import net.minecraftforge.event.TickEvent;
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
 	private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-	private final List<SentParticles> sentParticles = new ArrayList<>();
 
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
 		super(dimension, false);
@@ -59,7 +58,6 @@ public class ServerLevel extends Level {
 
 	public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
 												  double xDist, double yDist, double zDist, double speed) {
-		sentParticles.add(new SentParticles(type, x, y, z, count, xDist, yDist, zDist, speed));
 		int reached = 0;
 		for (ServerPlayer player : m_6907_()) {
 			if (player.m_20275_(x, y, z) < 32.0 * 32.0) {
@@ -67,13 +65,5 @@ public class ServerLevel extends Level {
 			}
 		}
 		return reached;
-	}
-
-	public List<SentParticles> sentParticles() {
-		return sentParticles;
-	}
-
-	public record SentParticles(ParticleOptions type, double x, double y, double z, int count,
-								double xDist, double yDist, double zDist, double speed) {
 	}
 }

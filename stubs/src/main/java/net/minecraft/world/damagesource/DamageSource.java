@@ -24,10 +24,6 @@ public class DamageSource {
 		this(type, directEntity, causingEntity, null);
 	}
 
-	public ResourceKey<DamageType> type() {
-		return type;
-	}
-
 	public boolean m_276093_(ResourceKey<DamageType> key) {
 		return type.equals(key);
 	}

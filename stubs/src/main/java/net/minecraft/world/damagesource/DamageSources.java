@@ -77,8 +77,4 @@ public class DamageSources {
 	public DamageSource trident(Entity trident, @Nullable Entity owner) {
 		return source(DamageTypes.TRIDENT, trident, owner);
 	}
-
-	public DamageSource thrown(Entity projectile, @Nullable Entity owner) {
-		return source(DamageTypes.THROWN, projectile, owner);
-	}
 }

@@ -12,14 +12,6 @@ public class MobEffectInstance {
 	private boolean visible;
 	private boolean showIcon;
 
-	public MobEffectInstance(MobEffect effect) {
-		this(effect, 0, 0);
-	}
-
-	public MobEffectInstance(MobEffect effect, int duration) {
-		this(effect, duration, 0);
-	}
-
 	public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
 		this(effect, duration, amplifier, false, true);
 	}
@@ -51,10 +43,6 @@ public class MobEffectInstance {
 
 	public boolean m_19572_() {
 		return visible;
-	}
-
-	public boolean showIcon() {
-		return showIcon;
 	}
 
 	public boolean m_267577_() {

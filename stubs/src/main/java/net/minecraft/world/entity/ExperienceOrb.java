@@ -26,10 +26,6 @@ public class ExperienceOrb extends Entity {
 		return value;
 	}
 
-	public int count() {
-		return count;
-	}
-
 	public static void m_147082_(ServerLevel level, Vec3 pos, int amount) {
 		while (amount > 0) {
 			int value = m_20782_(amount);

@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
 	private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
 	private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
 	private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
-	private final List<EquipmentSlot> brokenItems = new ArrayList<>();
 	private float health;
 	private boolean dead;
 	private boolean fallFlying;
@@ -232,15 +231,9 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public void m_21190_(InteractionHand hand) {
-		brokenItems.add(slotOf(hand));
 	}
 
 	public void broadcastBreakEvent(EquipmentSlot slot) {
-		brokenItems.add(slot);
-	}
-
-	public List<EquipmentSlot> brokenItems() {
-		return brokenItems;
 	}
 
 	public boolean m_142582_(Entity other) {

@@ -11,10 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class AnvilMenu extends ItemCombinerMenu {
 	private final DataSlot cost = DataSlot.m_39401_();
 
-	public AnvilMenu(int containerId, Inventory inventory) {
-		this(containerId, inventory, ContainerLevelAccess.f_39287_);
-	}
-
 	public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
 		super(null, containerId, inventory, access);
 		m_38895_(cost);

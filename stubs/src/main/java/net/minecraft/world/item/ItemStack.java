@@ -202,10 +202,6 @@ public final class ItemStack implements IForgeItemStack {
 		return tag == null ? new ListTag() : tag.m_128437_("Enchantments", 10);
 	}
 
-	public boolean isEnchanted() {
-		return !getEnchantmentTags().isEmpty();
-	}
-
 	public void enchant(Enchantment enchantment, int level) {
 		ListTag list = getEnchantmentTags();
 		list.add(EnchantmentHelper.storeEnchantment(BuiltInRegistries.f_256876_.m_7981_(enchantment), level));

@@ -32,10 +32,6 @@ public class GameRules {
 			this.factory = factory;
 		}
 
-		public String getId() {
-			return id;
-		}
-
 		@Override
 		public String toString() {
 			return id;
@@ -54,10 +50,6 @@ public class GameRules {
 
 		public boolean get() {
 			return value;
-		}
-
-		public void set(boolean value) {
-			this.value = value;
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world's blocks, block entities, entities, scheduled ticks, time and what it emitted.
+// Stand-in for Minecraft's Level: a world's blocks, block entities, entities, scheduled ticks, time and particles.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -32,13 +32,9 @@ public abstract class Level implements LevelAccessor {
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 	private final Map<BlockPos, BlockEntityTicker<?>> tickers = new LinkedHashMap<>();
-	private final Set<BlockPos> changedBlockEntities = new LinkedHashSet<>();
 	private final List<Entity> entities = new ArrayList<>();
 	private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
 	private final List<Particle> particles = new ArrayList<>();
-	private final List<Sound> sounds = new ArrayList<>();
-	private final List<LevelEvent> levelEvents = new ArrayList<>();
-	private final List<EmittedGameEvent> gameEvents = new ArrayList<>();
 	private long gameTime;
 
 	protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -197,18 +193,6 @@ public abstract class Level implements LevelAccessor {
 		}
 	}
 
-	public Map<BlockPos, BlockEntity> blockEntities() {
-		return Collections.unmodifiableMap(blockEntities);
-	}
-
-	public void blockEntityChanged(BlockPos pos) {
-		changedBlockEntities.add(pos.m_7949_());
-	}
-
-	public Set<BlockPos> changedBlockEntities() {
-		return changedBlockEntities;
-	}
-
 	public void tickBlockEntities() {
 		for (BlockPos pos : new ArrayList<>(tickers.keySet())) {
 			BlockEntityTicker<?> ticker = tickers.get(pos);
@@ -231,10 +215,6 @@ public abstract class Level implements LevelAccessor {
 		if (scheduledTicks.stream().noneMatch(tick -> tick.pos().equals(key) && tick.block() == block)) {
 			scheduledTicks.add(new ScheduledTick(key, block, gameTime + delay));
 		}
-	}
-
-	public List<ScheduledTick> scheduledTicks() {
-		return Collections.unmodifiableList(scheduledTicks);
 	}
 
 	protected List<ScheduledTick> takeDueTicks() {
@@ -280,52 +260,23 @@ public abstract class Level implements LevelAccessor {
 
 	@Override
 	public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		sounds.add(new Sound(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
-				sound, source, volume, pitch));
 	}
 
 	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source,
 						float volume, float pitch, boolean distanceDelay) {
-		if (f_46443_) {
-			sounds.add(new Sound(null, x, y, z, sound, source, volume, pitch));
-		}
-	}
-
-	public List<Sound> sounds() {
-		return sounds;
 	}
 
 	@Override
 	public void m_5898_(@Nullable Player player, int type, BlockPos pos, int data) {
-		levelEvents.add(new LevelEvent(player, type, pos.m_7949_(), data));
-	}
-
-	public List<LevelEvent> levelEvents() {
-		return levelEvents;
 	}
 
 	@Override
 	public void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) {
-		gameEvents.add(new EmittedGameEvent(event, pos.m_7949_(), context));
-	}
-
-	public List<EmittedGameEvent> gameEvents() {
-		return gameEvents;
 	}
 
 	public record ScheduledTick(BlockPos pos, Block block, long dueTime) {
 	}
 
 	public record Particle(ParticleOptions type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-	}
-
-	public record Sound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
-						float volume, float pitch) {
-	}
-
-	public record LevelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
-	}
-
-	public record EmittedGameEvent(GameEvent event, BlockPos pos, GameEvent.Context context) {
 	}
 }

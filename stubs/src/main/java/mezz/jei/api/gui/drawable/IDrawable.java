@@ -1,12 +1,8 @@
-// Stand-in for JEI's IDrawable: something of a given size that draws itself at a position.
+// Stand-in for JEI's IDrawable: something that draws itself at a position.
 package mezz.jei.api.gui.drawable;
 
 import net.minecraft.client.gui.GuiGraphics;
 
 public interface IDrawable {
-	int getWidth();
-
-	int getHeight();
-
 	void draw(GuiGraphics graphics, int x, int y);
 }

@@ -40,17 +40,8 @@ public class ItemEntity extends Entity {
 		pickupDelay = ticks;
 	}
 
-	public int pickupDelay() {
-		return pickupDelay;
-	}
-
 	public void m_266426_(@Nullable UUID target) {
 		this.target = target;
-	}
-
-	@Nullable
-	public UUID target() {
-		return target;
 	}
 
 	public void setThrower(@Nullable UUID thrower) {

@@ -42,10 +42,6 @@ public class Villager extends Mob {
 			return true;
 		}
 
-		public int uses() {
-			return uses;
-		}
-
 		public boolean isOutOfStock() {
 			return uses >= maxUses;
 		}

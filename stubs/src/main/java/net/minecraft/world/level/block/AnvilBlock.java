@@ -52,11 +52,4 @@ public class AnvilBlock extends Block {
 	public BlockState m_6843_(BlockState state, Rotation rotation) {
 		return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
 	}
-
-	@Nullable
-	public static BlockState damage(BlockState state) {
-		Block next = state.m_60713_(Blocks.ANVIL) ? Blocks.CHIPPED_ANVIL
-				: state.m_60713_(Blocks.CHIPPED_ANVIL) ? Blocks.DAMAGED_ANVIL : null;
-		return next == null ? null : next.m_49966_().m_61124_(FACING, state.m_61143_(FACING));
-	}
 }

@@ -31,11 +31,6 @@ public class CampfireBlock extends BaseEntityBlock {
 		return new CampfireBlockEntity(pos, state);
 	}
 
-	@Override
-	public RenderShape m_7514_(BlockState state) {
-		return RenderShape.MODEL;
-	}
-
 	public static boolean m_51319_(BlockState state) {
 		return state.m_60734_() instanceof CampfireBlock && state.m_61143_(f_51227_);
 	}

@@ -7,7 +7,6 @@ public class SoundType {
 	public static final SoundType GRAVEL = new SoundType("gravel");
 	public static final SoundType GRASS = new SoundType("grass");
 	public static final SoundType GLASS = new SoundType("glass");
-	public static final SoundType EMPTY = new SoundType("empty");
 	public static final SoundType f_56749_ = new SoundType("anvil");
 	public static final SoundType f_154654_ = new SoundType("amethyst");
 
@@ -15,10 +14,6 @@ public class SoundType {
 
 	public SoundType(String name) {
 		this.name = name;
-	}
-
-	public String name() {
-		return name;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class GameEvent {
 		this.notificationRadius = notificationRadius;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return "GameEvent{" + name + "}";

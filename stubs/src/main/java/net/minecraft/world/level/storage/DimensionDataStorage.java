@@ -5,7 +5,6 @@ import java.util.*;
 import java.util.function.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
-import org.jetbrains.annotations.Nullable;
 
 public class DimensionDataStorage {
 	private final Map<String, SavedData> cache = new HashMap<>();
@@ -37,10 +36,5 @@ public class DimensionDataStorage {
 	public void reload() {
 		save();
 		cache.clear();
-	}
-
-	@Nullable
-	public CompoundTag saved(String name) {
-		return saved.get(name);
 	}
 }

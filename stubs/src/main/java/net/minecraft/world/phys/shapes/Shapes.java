@@ -6,17 +6,12 @@ import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
 	private static final VoxelShape EMPTY = new VoxelShape(List.of());
-	private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
 
 	private Shapes() {
 	}
 
 	public static VoxelShape m_83040_() {
 		return EMPTY;
-	}
-
-	public static VoxelShape block() {
-		return BLOCK;
 	}
 
 	public static VoxelShape m_83048_(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {

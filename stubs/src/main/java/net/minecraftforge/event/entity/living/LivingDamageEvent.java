@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingDamageEvent: damage after armor, about to lower health; amount can change or be cancelled.
+// Stand-in for Forge's LivingDamageEvent: damage after armor, about to lower health; can be cancelled.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -25,9 +25,5 @@ public class LivingDamageEvent extends LivingEvent {
 
 	public float getAmount() {
 		return amount;
-	}
-
-	public void setAmount(float amount) {
-		this.amount = amount;
 	}
 }

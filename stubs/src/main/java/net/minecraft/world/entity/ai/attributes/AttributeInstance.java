@@ -23,10 +23,6 @@ public class AttributeInstance {
 		return modifiers.get(id);
 	}
 
-	public Collection<AttributeModifier> getModifiers() {
-		return Collections.unmodifiableCollection(modifiers.values());
-	}
-
 	public void m_22118_(AttributeModifier modifier) {
 		if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) {
 			throw new IllegalArgumentException("Modifier is already applied on this attribute!");

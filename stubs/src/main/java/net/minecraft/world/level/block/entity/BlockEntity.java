@@ -55,7 +55,6 @@ public abstract class BlockEntity {
 	}
 
 	protected static void m_155232_(Level level, BlockPos pos, BlockState state) {
-		level.blockEntityChanged(pos);
 	}
 
 	public boolean isRemoved() {

@@ -14,10 +14,6 @@ public abstract class StateHolder<O, S> {
 		this.values = Collections.unmodifiableMap(values);
 	}
 
-	public Map<Property<?>, Comparable<?>> getValues() {
-		return values;
-	}
-
 	public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
 		return values.containsKey(property);
 	}
