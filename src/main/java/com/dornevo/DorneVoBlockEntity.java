@@ -111,7 +111,7 @@ public final class DorneVoBlockEntity extends BlockEntity implements WorldlyCont
         ItemStack enchanted = smelter.items.get(FUEL_SLOT);
         if (smelter.processingTicks > 0) {
             smelter.processingTicks = Math.min(PROCESS_DURATION, smelter.processingTicks + 4);
-            if (smelter.processingTicks % 20 == 0) {
+            if (smelter.processingTicks % 20 == 1) {
                 changed = true;
             }
             if (smelter.processingTicks >= PROCESS_DURATION) {

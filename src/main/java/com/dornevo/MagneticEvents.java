@@ -62,7 +62,7 @@ public final class MagneticEvents {
         List<ServerPlayer> players = level.m_6907_();
         // Periodically recompute the marker so it does not depend on equipment events alone.
         for (ServerPlayer player : players) {
-            if (player.f_19797_ % 100 == 0) {
+            if (player.f_19797_ % 100 < PICKUP_INTERVAL) {
                 syncMagneticMarker(player);
             }
         }
@@ -129,7 +129,9 @@ public final class MagneticEvents {
     }
 
     private static void collectItem(ServerPlayer player, ItemEntity item) {
-        // Clear the pickup delay so the player can take the item right away.
+        // Leave items the player threw, so they can be dropped or given away; clear the pickup delay of
+        // the rest so the player can take them right away.
+        if (item.m_19749_() == player) return;
         item.m_32061_();
         item.m_6123_(player);
     }

@@ -40,6 +40,7 @@ class LootTest {
 		far.setItemSlot(EquipmentSlot.FEET, item(Items.IRON_BOOTS, DorneVoMod.MAGNETIC, 1));
 		drop(Items.f_42415_, 2002).setPickUpDelay(40);
 		drop(Items.f_42616_, 2004);
+		ItemEntity thrown = near.m_36176_(new ItemStack(Items.f_42517_), true);
 		ItemEntity outOfRange = drop(Items.f_151049_, 1989);
 		at(new ExperienceOrb(LEVEL, 1997, 64, 500, 7), 1997, 500);
 		ticks(4);
@@ -47,6 +48,7 @@ class LootTest {
 		assertEquals(1, count(far, Items.f_42616_));
 		assertEquals(7, near.totalExperience());
 		assertTrue(outOfRange.m_6084_());
+		assertTrue(thrown.m_6084_());
 
 		near.setItemSlot(EquipmentSlot.MAINHAND, item(Items.IRON_SWORD, DorneVoMod.MAGNETIC, 1));
 		Zombie victim = zombie(1980, 5);

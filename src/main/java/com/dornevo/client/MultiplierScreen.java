@@ -56,7 +56,7 @@ public final class MultiplierScreen extends AbstractContainerScreen<MultiplierMe
 		// Triangle built from five rows, widest in the middle
 		for (int row = 0; row < 5; row++) {
 			int width = row <= 2 ? row : 4 - row;
-			int start = right ? center - width : center;
+			int start = right ? center : center - width;
 			graphics.m_280509_(start, f_97736_ + y + 2 + row * 2, start + width + 2, f_97736_ + y + 4 + row * 2, color);
 		}
 	}

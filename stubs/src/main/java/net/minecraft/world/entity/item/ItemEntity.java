@@ -49,8 +49,8 @@ public class ItemEntity extends Entity {
 	}
 
 	@Nullable
-	public UUID thrower() {
-		return thrower;
+	public Entity m_19749_() {
+		return thrower == null ? null : m_9236_().entities().stream().filter(e -> thrower.equals(e.m_20148_())).findFirst().orElse(null);
 	}
 
 	@Override
