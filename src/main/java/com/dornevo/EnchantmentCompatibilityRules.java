@@ -10,16 +10,16 @@ import net.minecraft.world.item.enchantment.ProtectionEnchantment;
 public final class EnchantmentCompatibilityRules {
 
     private static final Set<ResourceLocation> STACKABLE_DAMAGE_ENCHANTMENTS = Set.of(
-            ResourceLocation.fromNamespaceAndPath("minecraft", "sharpness"),
-            ResourceLocation.fromNamespaceAndPath("minecraft", "smite"),
-            ResourceLocation.fromNamespaceAndPath("minecraft", "bane_of_arthropods"),
-            ResourceLocation.fromNamespaceAndPath("deeperdarker", "sculk_smite"),
-            ResourceLocation.fromNamespaceAndPath("majruszsenchantments", "misanthropy"));
+            new ResourceLocation("minecraft", "sharpness"),
+            new ResourceLocation("minecraft", "smite"),
+            new ResourceLocation("minecraft", "bane_of_arthropods"),
+            new ResourceLocation("deeperdarker", "sculk_smite"),
+            new ResourceLocation("majruszsenchantments", "misanthropy"));
 
     private static final ResourceLocation MENDING =
-            ResourceLocation.fromNamespaceAndPath("minecraft", "mending");
+            new ResourceLocation("minecraft", "mending");
     private static final ResourceLocation INFINITY =
-            ResourceLocation.fromNamespaceAndPath("minecraft", "infinity");
+            new ResourceLocation("minecraft", "infinity");
 
     private EnchantmentCompatibilityRules() {
     }

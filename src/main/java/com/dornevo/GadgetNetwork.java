@@ -26,7 +26,7 @@ public final class GadgetNetwork {
     private static final int MAX_HIGHLIGHTS = 512;
 
     private static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder
-            .named(ResourceLocation.fromNamespaceAndPath("enchantment_smelter", "main"))
+            .named(new ResourceLocation("enchantment_smelter", "main"))
             .networkProtocolVersion(() -> PROTOCOL)
             .clientAcceptedVersions(PROTOCOL::equals)
             .serverAcceptedVersions(PROTOCOL::equals)

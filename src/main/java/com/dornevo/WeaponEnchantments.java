@@ -42,7 +42,7 @@ public final class WeaponEnchantments {
                     || item instanceof ProjectileWeaponItem
     );
 
-    static final ResourceLocation COPPER_SWORD = ResourceLocation.fromNamespaceAndPath("minecraft", "copper_sword");
+    static final ResourceLocation COPPER_SWORD = new ResourceLocation("minecraft", "copper_sword");
 
     private WeaponEnchantments() {}
 

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public final class DorneVoScreen extends AbstractContainerScreen<DorneVoMenu> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
+    private static final ResourceLocation TEXTURE = new ResourceLocation(
             "minecraft", "textures/gui/container/furnace.png");
     private static final ItemStack DISPLAY_BOTTLE = new ItemStack(Items.f_42590_);
     private static final Component PROCESSING = Component.m_237115_("gui.enchantment_smelter.processing");

@@ -22,8 +22,8 @@ public final class MultiplierBlockEntityRenderer implements BlockEntityRenderer<
 	private static final int[] SIDE_LIGHT = {-22, 30, -38, 8};
 	private static final int[] BAND_LIGHT = {-6, 18, -12, 10};
 
-	private static final ResourceLocation CRYSTAL_TEXTURE = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/block/white_concrete.png");
-	private static final ResourceLocation BOOK_TEXTURE = ResourceLocation.fromNamespaceAndPath("enchantment_smelter", "textures/entity/multiplier_book.png");
+	private static final ResourceLocation CRYSTAL_TEXTURE = new ResourceLocation("minecraft", "textures/block/white_concrete.png");
+	private static final ResourceLocation BOOK_TEXTURE = new ResourceLocation("enchantment_smelter", "textures/entity/multiplier_book.png");
 
 	private final BookModel bookModel;
 

@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(targets = "fuzs.enchantinginfuser.util.EnchantmentUtil", remap = false)
 public abstract class MajruszEnchantingInfuserCompatibilityMixin {
     private static final String MAJRUSZ_NAMESPACE = "majruszsenchantments";
-    private static final ResourceLocation SWIFT_SNEAK = ResourceLocation.fromNamespaceAndPath("minecraft", "swift_sneak");
+    private static final ResourceLocation SWIFT_SNEAK = new ResourceLocation("minecraft", "swift_sneak");
     private static volatile List<Enchantment> compatibilityEnchantments;
 
     @Inject(

@@ -33,7 +33,7 @@ public final class DorneVoJadePlugin implements IWailaPlugin {
     private enum SmelterProvider implements IServerDataProvider<BlockAccessor>, IBlockComponentProvider {
         INSTANCE;
 
-        private static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath("enchantment_smelter", "machine_status");
+        private static final ResourceLocation UID = new ResourceLocation("enchantment_smelter", "machine_status");
 
         @Override
         public ResourceLocation getUid() {

@@ -33,7 +33,7 @@ import net.minecraft.world.item.enchantment.EnchantmentInstance;
 
 @JeiPlugin
 public final class DorneVoJeiPlugin implements IModPlugin {
-    private static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath("enchantment_smelter", "jei_plugin");
+    private static final ResourceLocation UID = new ResourceLocation("enchantment_smelter", "jei_plugin");
     public static final RecipeType<DistillingRecipe> TYPE = RecipeType.create("enchantment_smelter", "distilling", DistillingRecipe.class);
 
     @Override

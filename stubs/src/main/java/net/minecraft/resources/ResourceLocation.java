@@ -19,10 +19,6 @@ public final class ResourceLocation {
 		this(namespaceOf(id), pathOf(id));
 	}
 
-	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-		return new ResourceLocation(namespace, path);
-	}
-
 	@Nullable
 	public static ResourceLocation m_135820_(String id) {
 		return validNamespace(namespaceOf(id)) && validPath(pathOf(id)) ? new ResourceLocation(id) : null;

@@ -5,6 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public record RecipeType<T>(ResourceLocation getUid, Class<? extends T> getRecipeClass) {
 	public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-		return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass);
+		return new RecipeType<>(new ResourceLocation(namespace, path), recipeClass);
 	}
 }

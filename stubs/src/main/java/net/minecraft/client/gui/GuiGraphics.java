@@ -131,7 +131,7 @@ public class GuiGraphics {
 		}
 		ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(stack.m_41720_());
 		BufferedImage icon = id == null ? null
-				: texture(ResourceLocation.fromNamespaceAndPath(id.m_135827_(), "textures/item/" + id.m_135815_() + ".png"));
+				: texture(new ResourceLocation(id.m_135827_(), "textures/item/" + id.m_135815_() + ".png"));
 		if (icon != null) {
 			int[] a = at(x, y), b = at(x + 16, y + 16);
 			graphics.drawImage(icon, a[0], a[1], b[0] - a[0], b[1] - a[1], null);

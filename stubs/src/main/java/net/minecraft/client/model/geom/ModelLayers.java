@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class ModelLayers {
 	public static final ModelLayerLocation f_171271_ =
-			new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("minecraft", "book"), "main");
+			new ModelLayerLocation(new ResourceLocation("minecraft", "book"), "main");
 
 	private ModelLayers() {
 	}
