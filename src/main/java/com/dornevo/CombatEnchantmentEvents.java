@@ -85,7 +85,7 @@ public final class CombatEnchantmentEvents {
             projectile.getPersistentData().m_128405_(PROJECTILE_VAMPIRIC, vampiricLevel);
         }
         if (magneticLevel > 0) {
-            projectile.getPersistentData().m_128405_("EnchantmentGadgetsMagnetic", magneticLevel);
+            projectile.getPersistentData().m_128405_(MagneticEvents.PROJECTILE_MAGNETIC, magneticLevel);
         }
         if (poisonLevel > 0) {
             projectile.getPersistentData().m_128405_(PROJECTILE_POISON, poisonLevel);

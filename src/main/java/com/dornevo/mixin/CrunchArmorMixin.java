@@ -1,5 +1,6 @@
 package com.dornevo.mixin;
 
+import com.dornevo.CombatEnchantmentEvents;
 import com.dornevo.DorneVoMod;
 import com.dornevo.WeaponEnchantments;
 
@@ -31,7 +32,7 @@ public abstract class CrunchArmorMixin {
         int crunchLevel = WeaponEnchantments.attackLevel(
                 enchantmentGadgets$crunchDamageSource,
                 DorneVoMod.CRUNCH.get(),
-                "EnchantmentGadgetsCrunch"
+                CombatEnchantmentEvents.PROJECTILE_CRUNCH
         );
         // Fraction of the target's armor that the attack ignores
         float ignoredArmor = switch (crunchLevel) {
