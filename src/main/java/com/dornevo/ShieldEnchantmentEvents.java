@@ -242,7 +242,7 @@ public final class ShieldEnchantmentEvents {
                 || player.m_21188_() == target;
     }
 
-    private static int level(ItemStack stack, net.minecraft.world.item.enchantment.Enchantment enchantment) {
+    private static int level(ItemStack stack, Enchantment enchantment) {
         return stack.m_41619_() ? 0 : EnchantmentHelper.m_44843_(enchantment, stack);
     }
 }
