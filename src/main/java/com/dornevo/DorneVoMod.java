@@ -399,10 +399,7 @@ public final class DorneVoMod {
                         output.m_246326_(ENCHANTMENT_ANVIL_ITEM.get());
                         output.m_246326_(MULTIPLIER_ITEM.get());
                         output.m_246326_(COMPACTED_EXPERIENCE_BOTTLE.get());
-                        ItemStack book = new ItemStack(Items.f_42690_);
-                        EnchantedBookItem.m_41153_(book,
-                                new EnchantmentInstance(MULTITOOL.get(), MULTITOOL.get().m_6586_()));
-                        output.m_246342_(book);
+                        output.m_246342_(enchantedBook(MULTITOOL.get(), MULTITOOL.get().m_6586_()));
                         output.m_246342_(enchantedBook(CRUNCH.get(), CRUNCH.get().m_6586_()));
                         output.m_246342_(enchantedBook(VAMPIRIC.get(), VAMPIRIC.get().m_6586_()));
                         output.m_246342_(enchantedBook(LIGHTNING_CHARGE.get(), LIGHTNING_CHARGE.get().m_6586_()));

@@ -1,5 +1,6 @@
 package com.dornevo.client;
 
+import com.dornevo.DorneVoBlockEntity;
 import com.dornevo.DorneVoMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -40,7 +41,7 @@ public final class DorneVoScreen extends AbstractContainerScreen<DorneVoMenu> {
 
         // Show the stored bottle count in the empty bottle slot
         if (this.f_97732_.storedBottles() > 0
-                && !this.f_97732_.m_38853_(1).m_6657_()) {
+                && !this.f_97732_.m_38853_(DorneVoBlockEntity.BOTTLE_SLOT).m_6657_()) {
             graphics.m_280203_(DISPLAY_BOTTLE, this.f_97735_ + 56, this.f_97736_ + 17);
             graphics.m_280302_(this.f_96547_, DISPLAY_BOTTLE, this.f_97735_ + 56,
                     this.f_97736_ + 17, Integer.toString(this.f_97732_.storedBottles()));

@@ -111,7 +111,7 @@ public final class MultiplierBlockEntityRenderer implements BlockEntityRenderer<
 		poseStack.m_252781_(Axis.f_252436_.m_252961_(yaw));
 		PoseStack.Pose pose = poseStack.m_85850_();
 		float topSlabY = height * 0.82f;
-		float topShouldY = height * 0.88f;
+		float topShoulderY = height * 0.88f;
 		float apexY = height;
 		float shoulderRadius = radius * 0.78f;
 		int sides = 4;
@@ -136,8 +136,8 @@ public final class MultiplierBlockEntityRenderer implements BlockEntityRenderer<
 			int nextSide = (side + 1) % sides;
 			float topY = bandY(height, 4);
 			face(pose, consumer, overlay, red, green, blue, SIDE_LIGHT[side] + 16, ringX(side, radius), topY, ringZ(side, radius), ringX(nextSide, radius), topY, ringZ(nextSide, radius), ringX(nextSide, shoulderRadius), topSlabY, ringZ(nextSide, shoulderRadius), ringX(side, shoulderRadius), topSlabY, ringZ(side, shoulderRadius));
-			face(pose, consumer, overlay, red, green, blue, SIDE_LIGHT[side] - 4, ringX(side, shoulderRadius), topSlabY, ringZ(side, shoulderRadius), ringX(nextSide, shoulderRadius), topSlabY, ringZ(nextSide, shoulderRadius), ringX(nextSide, shoulderRadius), topShouldY, ringZ(nextSide, shoulderRadius), ringX(side, shoulderRadius), topShouldY, ringZ(side, shoulderRadius));
-			face(pose, consumer, overlay, red, green, blue, SIDE_LIGHT[side] + 34, ringX(side, shoulderRadius), topShouldY, ringZ(side, shoulderRadius), ringX(nextSide, shoulderRadius), topShouldY, ringZ(nextSide, shoulderRadius), 0.0f, apexY, 0.0f, 0.0f, apexY, 0.0f);
+			face(pose, consumer, overlay, red, green, blue, SIDE_LIGHT[side] - 4, ringX(side, shoulderRadius), topSlabY, ringZ(side, shoulderRadius), ringX(nextSide, shoulderRadius), topSlabY, ringZ(nextSide, shoulderRadius), ringX(nextSide, shoulderRadius), topShoulderY, ringZ(nextSide, shoulderRadius), ringX(side, shoulderRadius), topShoulderY, ringZ(side, shoulderRadius));
+			face(pose, consumer, overlay, red, green, blue, SIDE_LIGHT[side] + 34, ringX(side, shoulderRadius), topShoulderY, ringZ(side, shoulderRadius), ringX(nextSide, shoulderRadius), topShoulderY, ringZ(nextSide, shoulderRadius), 0.0f, apexY, 0.0f, 0.0f, apexY, 0.0f);
 		}
 		poseStack.m_85849_();
 	}
