@@ -16,7 +16,7 @@ public class ItemEntity extends Entity {
 	private int age;
 	private float health = 5.0F;
 	@Nullable private UUID target;
-	@Nullable private UUID thrower;
+	@Nullable private Entity thrower;
 
 	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
 		super(type, level);
@@ -44,13 +44,13 @@ public class ItemEntity extends Entity {
 		this.target = target;
 	}
 
-	public void setThrower(@Nullable UUID thrower) {
+	public void setThrower(@Nullable Entity thrower) {
 		this.thrower = thrower;
 	}
 
 	@Nullable
 	public Entity m_19749_() {
-		return thrower == null ? null : m_9236_().entities().stream().filter(e -> thrower.equals(e.m_20148_())).findFirst().orElse(null);
+		return thrower;
 	}
 
 	@Override

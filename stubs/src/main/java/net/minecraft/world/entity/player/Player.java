@@ -163,7 +163,7 @@ public abstract class Player extends LivingEntity {
 		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), stack);
 		item.setPickUpDelay(40);
 		if (includeThrowerName) {
-			item.setThrower(m_20148_());
+			item.setThrower(this);
 		}
 		if (dropAround) {
 			float angle = m_9236_().f_46441_.m_188501_() * (float) (Math.PI * 2.0D);
